@@ -1,0 +1,35 @@
+package music.player.mp3.cutter;
+
+import android.os.AsyncTask;
+
+final class PlaylistUpdateTask extends AsyncTask {
+
+    final DataLayerListenerServiceaby service;
+
+    private PlaylistUpdateTask(DataLayerListenerServiceaby DataLayerListenerServiceaby) {
+        this.service = DataLayerListenerServiceaby;
+    }
+
+    PlaylistUpdateTask(DataLayerListenerServiceaby DataLayerListenerServiceaby, byte unused) {
+        this(DataLayerListenerServiceaby);
+    }
+
+    /**
+     * Only the first path is used. Cancellation is checked before each target, so a cancelled task
+     * stops between targets.
+     */
+    protected final Object doInBackground(Object... objArr) {
+        String[] paths = (String[]) objArr;
+        if (!isCancelled()) {
+            String path = String.valueOf(paths[0]);
+            for (String target : DataLayerListenerServiceaby.access$800(service)) {
+                if (!isCancelled()) {
+                    DataLayerListenerServiceaby.access$500(service, target, path);
+                } else {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,99 @@
+package music.player.mp3.cutter.activity;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import music.player.mp3.cutter.MusicUtils;
+
+/**
+ * One album-art page per queue entry. The count is read from the service only here. It stays 0 if
+ * that call fails, including when there is no service.
+ */
+final class AlbumArtPagerAdapter extends PagerAdapter {
+
+    private Context    context;
+    int              count;
+
+    public AlbumArtPagerAdapter(Fragment_player paramFragment_player, Context paramContext)
+    {
+        this.fragment = paramFragment_player;
+        this.count = 0;
+        Context localContext = paramContext;
+        this.context = localContext;
+        try
+        {
+            int i = MainActivity.sService.getQueueSize();
+            this.count = i;
+            return;
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewgroup, int position, Object obj) {
+        ((ViewPager) viewgroup).removeView((View)obj);
+    }
+
+    @Override
+    public final int getCount() {
+        return count;
+    }
+
+    @Override
+    public final int getItemPosition(Object object)
+    {
+        int n;
+        // with a single page, force the pager to recreate it
+        if (count > 1)
+            n = super.getItemPosition(object);
+        else
+            n = -2;
+        return n;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewgroup, int position) {
+        View view = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
+        ImageView imgThumb = (ImageView) view.findViewById(2131689718);
+        long l4;
+        long l5;
+        try {
+            long l2;
+            // With no service, or on any failure, the album id is -1. No art is then requested and
+            // the image stays as inflated.
+            if (MainActivity.sService != null)
+                l2 = MainActivity.sService.getSongIdByPos(position);
+            else
+                l2 = -1L;
+            l4 = MusicUtils.getAlbumIdFromSongid(fragment.getActivity(), l2);
+            l5 = l4;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            l5 = -1L;
+        }
+        if (l5 != -1L)
+            ImageLoader.getInstance().displayImage((new StringBuilder()).append("content://media/external/audio/albumart/").append(l5).toString(), imgThumb);
+        int addPos = 0;
+        ((ViewPager) viewgroup).addView(view, addPos);
+        return view;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        // Pages are the inflated views themselves, so an identity check matches them.
+        return view == object;
+    }
+
+    // INSTANCE FIELDS
+    final Fragment_player fragment;
+}

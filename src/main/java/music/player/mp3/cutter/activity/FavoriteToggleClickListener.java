@@ -1,0 +1,40 @@
+package music.player.mp3.cutter.activity;
+
+import android.view.View;
+
+import music.player.mp3.cutter.PlaylistUtil;
+
+final class FavoriteToggleClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    FavoriteToggleClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void onClick(View v) {
+        try {
+            if (MainActivity.sService != null) {
+                long addPlaylist;
+                long mPlaylistId = PlaylistUtil.getPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(2131230753));
+                // -1 means no playlist with that name exists yet, so it is created on first use.
+                if (mPlaylistId == -1) {
+                    addPlaylist = PlaylistUtil.createPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(2131230753));
+                } else {
+                    addPlaylist = mPlaylistId;
+                }
+                // Toggles membership: the current track is removed if already present, otherwise
+                // added.
+                if (PlaylistUtil.checkSongOnPlaylist(this.activity, MainActivity.sService.getAudioId(), addPlaylist)) {
+                    // removeFromPlaylist takes the id as an int, so it is narrowed here.
+                    PlaylistUtil.removeFromPlaylist(this.activity.getContentResolver(), (int) MainActivity.sService.getAudioId(), addPlaylist);
+                } else {
+                    PlaylistUtil.addToPlaylist(this.activity, new long[]{MainActivity.sService.getAudioId()}, Long.valueOf(addPlaylist));
+                }
+                // The icon refreshes after either branch. Errors anywhere above are only logged.
+                this.activity.updatePlaylistIcon();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package music.player.mp3.cutter.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import music.player.mp3.cutter.MusicUtils.Defs;
+import music.player.mp3.cutter.R;
+import music.player.mp3.cutter.extras.ItemClickSupport;
+import music.player.mp3.cutter.extras.RecyclerViewFastScroller;
+
+/**
+ * Lists songs through SongsLoadTask, with click and long-click handlers attached to the list.
+ */
+public class Fragment_lib_songs_list extends Fragment implements Defs
+ {
+    private SongsLoadTask loadTask;
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    ProgressBar progressBar;
+
+    /**
+     * Only a task that has not finished is cancelled and dropped. A finished one is left for the
+     * next refresh to replace.
+     */
+    private void cancelTask()
+    {
+        if(loadTask!=null&&loadTask.getStatus()!= AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask=null;
+        }
+    }
+    /**
+     * Loading begins once the views from onCreateView exist.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        refreshAsynchTask();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+       View rootView = inflater.inflate(2130903098,
+                container, false);
+
+        recyclerView=((RecyclerView)rootView.findViewById(R.id.listView1));
+        progressBar=((ProgressBar)rootView.findViewById(R.id.progress));
+
+
+        RecyclerViewFastScroller fastScroller = (RecyclerViewFastScroller) rootView.findViewById(R.id.fast_scroller);
+        if (!MainActivity.isApi11) fastScroller.setVisibility(View.GONE);
+        fastScroller.setRecyclerView(recyclerView);
+        fastScroller.setViewsToUse(2130903127, R.id.fastscroller_bubble, R.id.fastscroller_handle);
+
+
+
+        layoutManager =new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+
+        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new SongsClickListener(this));
+        ItemClickSupport.addTo(recyclerView).setOnItemLongClickListener(new SongsLongClickListener(this));
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+		cancelTask();
+        super.onDestroy();
+    }
+
+	/**
+	 * Cancelled on view teardown too, because the fragment can outlive its view.
+	 */
+	@Override
+	public void onDestroyView() {
+		cancelTask();
+		super.onDestroyView();
+	}
+
+
+
+	/**
+	 * Starts a new load every time, cancelling one still running first.
+	 */
+	public void refreshAsynchTask() {
+		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loadTask.cancel(true);
+		}
+
+		loadTask = new SongsLoadTask(this, (byte) 0);
+		loadTask.execute();
+
+
+	}
+
+
+
+}

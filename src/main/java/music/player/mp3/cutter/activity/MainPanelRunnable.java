@@ -1,0 +1,16 @@
+package music.player.mp3.cutter.activity;
+
+final class MainPanelRunnable implements Runnable {
+    final MainActivity activity;
+
+    MainPanelRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void run() {
+        // Does nothing if the activity is already finishing when this runs.
+        if (!this.activity.isFinishing()) {
+            MainActivity.access$2100(this.activity);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package music.player.mp3.cutter.activity;
+
+import android.media.MediaPlayer;
+
+final class MultiPlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    final MultiPlayer multiPlayer;
+
+    MultiPlayerErrorListener(MultiPlayer multiPlayer) {
+        this.multiPlayer = multiPlayer;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        switch (what) {
+            // 100 is MEDIA_ERROR_SERVER_DIED, after which the old player cannot be reused. A new
+            // one is built, and message 3 follows 2 s later.
+            case 100:
+                multiPlayer.isInitialized = false;
+                multiPlayer.player.release();
+                multiPlayer.player = new MediaPlayer();
+                multiPlayer.player.setWakeMode(multiPlayer.service, 1);
+                multiPlayer.handler.sendMessageDelayed(multiPlayer.handler.obtainMessage(3), 2000);
+                return true;
+            default:
+                StringBuilder sb = new StringBuilder();
+                sb.append("Error: ").append(what).append(",").append(extra);
+                // Returning false makes MediaPlayer call the completion listener next.
+                return false;
+        }
+    }
+
+}

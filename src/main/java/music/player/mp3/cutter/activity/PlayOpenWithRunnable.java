@@ -1,0 +1,48 @@
+package music.player.mp3.cutter.activity;
+
+import android.database.Cursor;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.adapter.adapter_mp3cutter_recyclerview;
+
+/**
+ * Looks up the long-pressed row's song id in the adapter's cursor and passes it to
+ * playUsingOpenWith.
+ */
+final class PlayOpenWithRunnable implements Runnable {
+
+    PlayOpenWithRunnable(CutterItemLongClickListener paramListener, int paramInt) {
+        this.parent = paramListener;
+        this.position = paramInt;
+    }
+
+    @Override
+    public final void run() {
+        CutterItemLongClickListener localListener = this.parent;
+        RecyclerView localRecyclerView = localListener.fragment.recyclerView;
+        adapter_mp3cutter_recyclerview localAdapter = (adapter_mp3cutter_recyclerview) localRecyclerView.getAdapter();
+        Cursor localCursor = localAdapter.getCursor();
+        // A missing or empty cursor means nothing happens, and playback is not paused.
+        if ((localCursor != null) && (localCursor.getCount() > 0)) {
+            try {
+                boolean bool = localCursor.moveToPosition(this.position);
+            } catch (Exception localException) {
+                localException.printStackTrace();
+                return;
+            }
+            int i = localCursor.getColumnIndex("_id");
+            long l = localCursor.getLong(i);
+            // Pausing comes first, so in-app playback stops before the song is handed off.
+            MusicUtils.pause();
+            FragmentActivity localActivity = this.parent.fragment.getActivity();
+            MusicUtils.playUsingOpenWith(localActivity, l);
+            return;
+        }
+    }
+
+    // INSTANCE FIELDS
+    final CutterItemLongClickListener parent;
+    final int                         position;
+}

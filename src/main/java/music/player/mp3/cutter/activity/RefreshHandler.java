@@ -1,0 +1,32 @@
+package music.player.mp3.cutter.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1 updates progress and queues the next refresh with the value updateProgress returns.
+ * Other messages are ignored.
+ */
+final class RefreshHandler extends Handler {
+
+	RefreshHandler(Fragment_player paramFragment_player) {
+		this.fragment = paramFragment_player;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 1:
+			Fragment_player localFragment_player = this.fragment;
+			long l1 = localFragment_player.updateProgress();
+			Fragment_player localFragment_player1 = this.fragment;
+			long l2 = l1;
+			localFragment_player1.queueNextRefresh(l2);
+		}
+	}
+
+	// INSTANCE FIELDS
+	final Fragment_player     fragment;
+}

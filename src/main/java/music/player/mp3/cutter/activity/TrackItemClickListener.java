@@ -1,0 +1,42 @@
+package music.player.mp3.cutter.activity;
+
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.AdapterView;
+
+import music.player.mp3.cutter.MusicUtils;
+
+final class TrackItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  TrackItemClickListener(ActivityTrack track)
+  {
+    this.track = track;
+  }
+
+  @Override
+public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Clicks on an empty list do nothing.
+    if (this.track.adapter.getCount() != 0)
+    {
+      // An ItemMover adapter with a bound service only moves the queue position; a RemoteException
+      // falls through to playAll.
+      if ((this.track.adapter instanceof ItemMover) && (MusicUtils.sService != null))
+      {
+        try
+        {
+          MusicUtils.sService.setQueuePosition(paramInt);
+          return;
+        }
+        catch (RemoteException localRemoteException)
+        {
+          // fall back to playing the whole list
+        }
+      }
+      MusicUtils.playAll(this.track, this.track.adapter, paramInt);
+    }
+  }
+
+  final ActivityTrack track;
+}

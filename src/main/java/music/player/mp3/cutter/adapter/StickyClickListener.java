@@ -1,0 +1,19 @@
+package music.player.mp3.cutter.adapter;
+
+import android.view.View;
+
+final class StickyClickListener implements View.OnClickListener {
+
+    final Adapter_dir adapter;
+
+    StickyClickListener(Adapter_dir adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.stickyClicked(v);
+        }
+    }
+}

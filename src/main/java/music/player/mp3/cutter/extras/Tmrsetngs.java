@@ -1,0 +1,77 @@
+package music.player.mp3.cutter.extras;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.preference.DialogPreference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Timer dialog whose saved value is shown divided by 60.
+ */
+public class Tmrsetngs extends DialogPreference implements CircularSeekBar$OnCircularSeekBarChangeListener {
+    private TextView valueView;
+    private int timerMinutes;
+
+    public Tmrsetngs(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private void updateValueText() {
+        TextView textView = valueView;
+        int i = timerMinutes;
+        Resources res = getContext().getResources();
+        // Integer division, e.g. 7230 shows as 120.
+        textView.setText(i / 60 + "\n " + res.getString(2131230767));
+    }
+
+    @Override
+    public CharSequence getSummary() {
+        // 1800 is used when nothing is saved, giving 30 in the summary.
+        int timeMinutes = getPersistedInt(1800);
+        Resources res = getContext().getResources();
+        int i = timeMinutes / 60;
+        String string = res.getString(2131230767);
+
+        return i + " " + string;
+    }
+
+    @Override
+    protected void onBindDialogView(View view) {
+        super.onBindDialogView(view);
+        valueView = (TextView) view.findViewById(2131689778);
+
+        CircularSeekBar bar = (CircularSeekBar) view.findViewById(2131689777);
+        // Progress 0..1000 is scaled in onProgressChanged.
+        bar.setMax(1000);
+        bar.setOnSeekBarChangeListener(this);
+        updateValueText();
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        // Saved only when the dialog closes positively and persistence is on.
+        if (positiveResult && shouldPersist()) {
+            persistInt(timerMinutes);
+            notifyChanged();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean z) {
+        if (z) {
+            // Maps 0..1000 onto 60..14400, e.g. progress 500 gives 60 + 7170 = 7230.
+            timerMinutes = 60 + (int) ((((float) circularSeekBar.getProgress()) / 1000.0f) * 14340.0f);
+            updateValueText();
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(CircularSeekBar circularSeekBar) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(CircularSeekBar circularSeekBar) {
+    }
+}
