@@ -36,7 +36,7 @@ public class FragmentDrawer extends Fragment {
 	private static String[] titles = null;
 	final boolean isApi11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	ActionBarDrawerToggle drawerToggle;
-	FragmentDrawer$FragmentDrawerListener drawerListener;
+	FragmentDrawer.FragmentDrawerListener drawerListener;
 	View containerView;
 	private LinearLayout headerLayout;
 	private static String tag = FragmentDrawer.class.getSimpleName();
@@ -95,7 +95,7 @@ public class FragmentDrawer extends Fragment {
 		return layout;
 	}
 
-	public void setDrawerListener(FragmentDrawer$FragmentDrawerListener fragmentDrawerListener) {
+	public void setDrawerListener(FragmentDrawer.FragmentDrawerListener fragmentDrawerListener) {
 		this.drawerListener = fragmentDrawerListener;
 	}
 
@@ -119,4 +119,19 @@ public class FragmentDrawer extends Fragment {
 		// Posted so it runs on the UI thread once this call has returned.
 		this.drawerLayout.post(new DrawerSyncRunnable(this));
 	}
+
+	/**
+	 * Row tap and long-press callbacks, given the touched row's position.
+	 */
+	public interface ClickListener	{
+			void onClick(View view, int position);
+			void onLongClick(View view, int position);
+		}
+
+	/**
+	 * Host callback for the drawer row at the given position.
+	 */
+	public interface FragmentDrawerListener {
+			void onDrawerItemSelected(View view, int position);
+		}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import music.player.mp3.cutter.MusicUtils$Defs;
+import music.player.mp3.cutter.MusicUtils.Defs;
 import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.abyutils;
 import music.player.mp3.cutter.extras.ItemClickSupport;
@@ -21,7 +21,7 @@ import music.player.mp3.cutter.extras.RecyclerViewFastScroller;
  * Album grid whose items are filled by AlbumLoadTask. The column count follows
  * abyutils.getColumnCount.
  */
-public class Fragment_lib_album_grid extends Fragment implements MusicUtils$Defs {
+public class Fragment_lib_album_grid extends Fragment implements MusicUtils.Defs {
 
 	String title;
 	ProgressBar progressBar;

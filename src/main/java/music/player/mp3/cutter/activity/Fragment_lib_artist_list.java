@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import music.player.mp3.cutter.MusicUtils$Defs;
+import music.player.mp3.cutter.MusicUtils.Defs;
 import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.ItemClickSupport;
 import music.player.mp3.cutter.extras.RecyclerViewFastScroller;
@@ -19,7 +19,7 @@ import music.player.mp3.cutter.extras.RecyclerViewFastScroller;
  * Artist list whose rows are filled by ArtistLoadTask. Clicks and long clicks go to artist
  * listeners.
  */
-public class Fragment_lib_artist_list extends Fragment implements MusicUtils$Defs
+public class Fragment_lib_artist_list extends Fragment implements MusicUtils.Defs
 {
 
     ProgressBar progressBar;

@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.view.View;
 
 import music.player.mp3.cutter.MusicUtils;
-import music.player.mp3.cutter.extras.animatedPopUp$OnPopupClickListener;
+import music.player.mp3.cutter.extras.animatedPopUp.OnPopupClickListener;
 
 /**
  * Runs the chosen popup action. The index i follows the label order built in
  * MiniSongsLongClickListener.
  */
-final class MiniSongPopupListener implements animatedPopUp$OnPopupClickListener {
+final class MiniSongPopupListener implements animatedPopUp.OnPopupClickListener {
 
     final MiniSongsLongClickListener longClickListener;
     final Cursor cursor;

@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import music.player.mp3.cutter.adapter.adapter_details_recyclerview;
-import music.player.mp3.cutter.extras.ItemClickSupport$OnItemClickListener;
+import music.player.mp3.cutter.extras.ItemClickSupport.OnItemClickListener;
 
 /**
  * Tapping a row plays the whole displayed list, starting at the tapped row.
  */
-final class MiniSongsClickListener implements ItemClickSupport$OnItemClickListener {
+final class MiniSongsClickListener implements ItemClickSupport.OnItemClickListener {
 
     final Fragment_lib_mini_songs_list fragment;
 

@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.view.View;
 
 import music.player.mp3.cutter.MusicUtils;
-import music.player.mp3.cutter.extras.animatedPopUp$OnPopupClickListener;
+import music.player.mp3.cutter.extras.animatedPopUp.OnPopupClickListener;
 
 /**
  * Dispatches the popup choice. The index i follows the label order built in
  * RecentSongsLongClickListener.
  */
-final class RecentSongPopupListener implements animatedPopUp$OnPopupClickListener {
+final class RecentSongPopupListener implements animatedPopUp.OnPopupClickListener {
 
     final RecentSongsLongClickListener longClickListener;
     final Cursor cursor;

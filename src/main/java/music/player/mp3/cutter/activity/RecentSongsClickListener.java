@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import music.player.mp3.cutter.adapter.adapter_details_recyclerview;
-import music.player.mp3.cutter.extras.ItemClickSupport$OnItemClickListener;
+import music.player.mp3.cutter.extras.ItemClickSupport.OnItemClickListener;
 
 /**
  * Tapping a row plays the whole recent list, starting at the tapped row.
  */
-final class RecentSongsClickListener implements ItemClickSupport$OnItemClickListener {
+final class RecentSongsClickListener implements ItemClickSupport.OnItemClickListener {
 
     final Fragment_lib_recent_songs_list fragment;
 

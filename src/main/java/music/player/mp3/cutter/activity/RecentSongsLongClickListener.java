@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import music.player.mp3.cutter.adapter.adapter_details_recyclerview;
-import music.player.mp3.cutter.extras.ItemClickSupport$OnItemLongClickListener;
+import music.player.mp3.cutter.extras.ItemClickSupport.OnItemLongClickListener;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
-final class RecentSongsLongClickListener implements ItemClickSupport$OnItemLongClickListener {
+final class RecentSongsLongClickListener implements ItemClickSupport.OnItemLongClickListener {
 
     final Fragment_lib_recent_songs_list fragment;
 

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import music.player.mp3.cutter.adapter.adapter_details_recyclerview;
-import music.player.mp3.cutter.extras.ItemClickSupport$OnItemLongClickListener;
+import music.player.mp3.cutter.extras.ItemClickSupport.OnItemLongClickListener;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
-final class SongsLongClickListener implements ItemClickSupport$OnItemLongClickListener {
+final class SongsLongClickListener implements ItemClickSupport.OnItemLongClickListener {
 
     final Fragment_lib_songs_list fragment;
 

@@ -2,12 +2,12 @@ package music.player.mp3.cutter.equalizer;
 
 import music.player.mp3.cutter.activity.MediaPlaybackService;
 import music.player.mp3.cutter.extras.CircularSeekBar;
-import music.player.mp3.cutter.extras.CircularSeekBar$OnCircularSeekBarChangeListener;
+import music.player.mp3.cutter.extras.CircularSeekBar.OnCircularSeekBarChangeListener;
 
 /**
  * Maps the circular knob onto the service's BassBoost strength.
  */
-final class BassBoostListener implements CircularSeekBar$OnCircularSeekBarChangeListener {
+final class BassBoostListener implements CircularSeekBar.OnCircularSeekBarChangeListener {
     final EqualizerActivity activity;
 
     BassBoostListener(EqualizerActivity equalizerActivity) {

@@ -2,13 +2,13 @@ package music.player.mp3.cutter.equalizer;
 
 import music.player.mp3.cutter.activity.MediaPlaybackService;
 import music.player.mp3.cutter.extras.CircularSeekBar;
-import music.player.mp3.cutter.extras.CircularSeekBar$OnCircularSeekBarChangeListener;
+import music.player.mp3.cutter.extras.CircularSeekBar.OnCircularSeekBarChangeListener;
 
 /**
  * Drives the last equalizer band from the circular knob and marks the activity as being in
  * trebleMode.
  */
-final class EqualizerBandListener implements CircularSeekBar$OnCircularSeekBarChangeListener {
+final class EqualizerBandListener implements CircularSeekBar.OnCircularSeekBarChangeListener {
     final EqualizerActivity activity;
 
     EqualizerBandListener(EqualizerActivity equalizerActivity) {

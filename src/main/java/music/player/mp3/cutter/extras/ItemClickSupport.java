@@ -10,8 +10,8 @@ public class ItemClickSupport {
     final RecyclerView recyclerView;
     final View.OnClickListener clickListener = new ItemClickSupportOnClickListener(this);
     final View.OnLongClickListener longClickListener = new ItemClickSupportOnLongClickListener(this);
-    ItemClickSupport$OnItemClickListener onItemClickListener;
-    ItemClickSupport$OnItemLongClickListener onItemLongClickListener;
+    ItemClickSupport.OnItemClickListener onItemClickListener;
+    ItemClickSupport.OnItemLongClickListener onItemLongClickListener;
 
     /**
      * Registered on the RecyclerView so that attached item views get the click listeners.
@@ -49,13 +49,29 @@ public class ItemClickSupport {
     /**
      * Returns this so calls can be chained after addTo.
      */
-    public ItemClickSupport setOnItemClickListener(ItemClickSupport$OnItemClickListener listener) {
+    public ItemClickSupport setOnItemClickListener(ItemClickSupport.OnItemClickListener listener) {
         onItemClickListener = listener;
         return this;
     }
 
-    public ItemClickSupport setOnItemLongClickListener(ItemClickSupport$OnItemLongClickListener onItemLongClickListener) {
+    public ItemClickSupport setOnItemLongClickListener(ItemClickSupport.OnItemLongClickListener onItemLongClickListener) {
         this.onItemLongClickListener = onItemLongClickListener;
         return this;
     }
+
+	@SuppressWarnings("unused")
+	public interface OnItemClickListener {
+	    /**
+	     * Implemented by callers of setOnItemClickListener; receives the list, i and the view.
+	     */
+	    void onItemClicked(RecyclerView recyclerView, int i, View view);
+	}
+
+	@SuppressWarnings("unused")
+	public interface OnItemLongClickListener {
+	    /**
+	     * Implemented by callers of setOnItemLongClickListener to receive long presses on list items.
+	     */
+	    boolean onItemLongClicked(RecyclerView recyclerView, int i, View view);
+	}
 }

@@ -186,4 +186,8 @@ public class RecyclerViewFastScroller extends LinearLayout {
         handleView = findViewById(handleResId);
     }
 
+	@SuppressWarnings("unused")
+	public interface BubbleTextGetter {
+	    String getTextToShowInBubble(int position);
+	}
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
+import android.view.View;
 
 /**
  * After a long press, repeatRunnable keeps reporting to the listener until release, which sends
@@ -13,7 +14,7 @@ import android.widget.ImageButton;
  */
 public class RepeatingImageButton extends ImageButton {
     private final Runnable repeatRunnable = new RepeatRunnable(this);
-    private RepeatingImageButton$RepeatListener repeatListener;
+    private RepeatingImageButton.RepeatListener repeatListener;
     private long startTime;
     private int repeatCount;
     long repeatInterval = 500L;
@@ -101,8 +102,17 @@ public class RepeatingImageButton extends ImageButton {
     /**
      * interval is stored in repeatInterval, which defaults to 500.
      */
-    public void setRepeatListener(RepeatingImageButton$RepeatListener listener, long interval) {
+    public void setRepeatListener(RepeatingImageButton.RepeatListener listener, long interval) {
         repeatListener = listener;
         repeatInterval = interval;
     }
+
+	@SuppressWarnings("unused")
+	public interface RepeatListener {
+	    /**
+	     * howLong is milliseconds since the long press. repeatCount is -1 on the final call after
+	     * release.
+	     */
+	    void onRepeat(View view, long howLong, int repeatCount);
+	}
 }

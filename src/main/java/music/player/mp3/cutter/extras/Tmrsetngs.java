@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Timer dialog whose saved value is shown divided by 60.
  */
-public class Tmrsetngs extends DialogPreference implements CircularSeekBar$OnCircularSeekBarChangeListener {
+public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCircularSeekBarChangeListener {
     private TextView valueView;
     private int timerMinutes;
 

@@ -1,8 +1,0 @@
-package music.player.mp3.cutter;
-
-public final class Manifest$permission {
-	/**
-	 * The full platform permission name; a permission check matches only on this exact string.
-	 */
-	public static final String MEDIA_CONTENT_CONTROL = "android.permission.MEDIA_CONTENT_CONTROL";
-}
