@@ -7,7 +7,7 @@ final class ForwardingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignores the clicked view; every click makes the same MusicUtils call.
-        MusicUtils.access$400();
+        MusicUtils.togglePlayback();
     }
 
 }

@@ -27,9 +27,9 @@ final class PlaybackReceiver extends BroadcastReceiver
             try
             {
                 if(service.mediaService.isPlaying())
-                    DataLayerListenerServiceaby.access$400(service, "msg_playing");
+                    DataLayerListenerServiceaby.runUpdateTask(service, "msg_playing");
                 else
-                    DataLayerListenerServiceaby.access$400(service, "msg_paused");
+                    DataLayerListenerServiceaby.runUpdateTask(service, "msg_paused");
             }
             catch(Exception ex)
             {

@@ -6,7 +6,7 @@ final class PlaylistUpdateTask extends AsyncTask {
 
     final DataLayerListenerServiceaby service;
 
-    private PlaylistUpdateTask(DataLayerListenerServiceaby DataLayerListenerServiceaby) {
+    PlaylistUpdateTask(DataLayerListenerServiceaby DataLayerListenerServiceaby) {
         this.service = DataLayerListenerServiceaby;
     }
 
@@ -22,9 +22,9 @@ final class PlaylistUpdateTask extends AsyncTask {
         String[] paths = (String[]) objArr;
         if (!isCancelled()) {
             String path = String.valueOf(paths[0]);
-            for (String target : DataLayerListenerServiceaby.access$800(service)) {
+            for (String target : DataLayerListenerServiceaby.getConnectedNodeIds(service)) {
                 if (!isCancelled()) {
-                    DataLayerListenerServiceaby.access$500(service, target, path);
+                    DataLayerListenerServiceaby.sendEmptyMessage(service, target, path);
                 } else {
                     return null;
                 }

@@ -119,7 +119,7 @@ public class PlaylistUtil
 	    {
 		ContentValues values = new ContentValues();
 		values.put(
-			MediaStore.Audio.Playlists.Members.PLAY_ORDER, Integer.valueOf(base + (int) list[i]));
+			MediaStore.Audio.Playlists.Members.PLAY_ORDER, Integer.valueOf(base + numinserted));
 		values.put(
 			MediaStore.Audio.Playlists.Members.AUDIO_ID, Long.valueOf(list[i]));
 		resolver.insert(uri, values);

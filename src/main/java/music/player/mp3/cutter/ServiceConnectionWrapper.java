@@ -16,7 +16,7 @@ final class ServiceConnectionWrapper implements ServiceConnection {
         // sService is set before the delegate runs, so the delegate's callback can already use it.
         MusicUtils.sService = IMediaPlaybackService.Stub
                 .asInterface(ibinder);
-        MusicUtils.access$200();
+        MusicUtils.onServiceBound();
         if (delegate != null)
             delegate.onServiceConnected(componentname, ibinder);
     }

@@ -16,7 +16,7 @@ final class ActivityTrackReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.trackListView.invalidateViews();
+        activity.listView.invalidateViews();
         // Rows are always redrawn. The now-playing update is skipped only while skipNowPlaying is
         // set.
         if (!activity.skipNowPlaying) {

@@ -14,6 +14,6 @@ final class AddGenreSongsToPlaylistRunnable implements Runnable {
      * The genre's song ids are looked up when this runs, then passed to addToPlaylist.
      */
     public final void run() {
-        MusicUtils.addToPlaylist(this.popupListener.longClickListener.fragment.getActivity(), MusicUtils.getSongsIdsFromGenreId(this.popupListener.longClickListener.fragment.getActivity(), this.popupListener.genreId));
+        MusicUtils.addToPlaylist(this.popupListener.parent.fragment.getActivity(), MusicUtils.getSongsIdsFromGenreId(this.popupListener.parent.fragment.getActivity(), this.popupListener.genreId));
     }
 }

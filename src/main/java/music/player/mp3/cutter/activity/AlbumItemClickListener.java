@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.ItemClickSupport;
 
 final class AlbumItemClickListener
@@ -21,7 +22,7 @@ final class AlbumItemClickListener
 	public final void onItemClicked(RecyclerView paramRecyclerView, int paramInt, View paramView)
 	  {
 	    // The title is stored on the fragment even when the host is not MainActivity.
-	    this.fragment.title = ((TextView)paramView.findViewById(2131689786)).getText().toString();
+	    this.fragment.title = ((TextView)paramView.findViewById(R.id.album_name)).getText().toString();
 	    if ((this.fragment.getActivity() instanceof MainActivity))
 	      ((MainActivity)this.fragment.getActivity()).fillDetaildata(MusicUtils.getSongCursorForArtiAlbu(this.fragment.getActivity(), this.fragment.title, 101), this.fragment.title);
 	  }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.ItemClickSupport;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
@@ -20,7 +21,7 @@ final class AlbumItemLongClickListener
 public final boolean onItemLongClicked(RecyclerView paramRecyclerView, int paramInt, View paramView)
   {
 	// The title stays on the fragment; the delete option in the popup reads it later.
-	this.fragment.title = ((TextView)paramView.findViewById(2131689786)).getText().toString();
+	this.fragment.title = ((TextView)paramView.findViewById(R.id.album_name)).getText().toString();
     final long[] songlist = MusicUtils.getSongsIdsFromAlbum_name(this.fragment.getActivity(), this.fragment.title);
     // No song IDs means no popup, but the long click is still consumed.
     if ((this.fragment.title != null) && (songlist != null))

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.ItemClickSupport;
 
 final class ArtistItemClickListener
@@ -19,7 +20,7 @@ final class ArtistItemClickListener
 public final void onItemClicked(RecyclerView paramRecyclerView, int paramInt, View paramView)
   {
     // The title is stored on the fragment even when the host is not MainActivity.
-    fragment.title = ((TextView)paramView.findViewById(2131689787)).getText().toString();
+    fragment.title = ((TextView)paramView.findViewById(R.id.artist_title)).getText().toString();
     if ((fragment.getActivity() instanceof MainActivity))
       ((MainActivity)fragment.getActivity()).fillDetaildata(MusicUtils.getSongCursorForArtiAlbu(this.fragment.getActivity(), this.fragment.title, 100), this.fragment.title);
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.ItemClickSupport;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
@@ -20,14 +21,14 @@ final class ArtistItemLongClickListener
 public final boolean onItemLongClicked(RecyclerView paramRecyclerView, int paramInt, View paramView)
   {
 	// The title stays on the fragment; the delete option in the popup reads it later.
-	this.fragment.title = ((TextView)paramView.findViewById(2131689787)).getText().toString();
+	this.fragment.title = ((TextView)paramView.findViewById(R.id.artist_title)).getText().toString();
     final long[] songlist = MusicUtils.getSongsIdsFromArtist_name(fragment.getActivity(), fragment.title);
     // No song IDs means no popup, but the long click is still consumed.
     if ((fragment.title != null) && (songlist != null))
     {
       // The order of these five labels must match cases 0 to 4 in ArtistPopupClickListener.
       final String[] songoponemulti = { fragment.getActivity().getResources().getString(2131230790), fragment.getActivity().getResources().getString(2131230794), fragment.getActivity().getResources().getString(2131230721), fragment.getActivity().getResources().getString(2131230720), fragment.getActivity().getResources().getString(2131230740) };
-      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(2131689785), songoponemulti);
+      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(R.id.overflow), songoponemulti);
       popupWindow.setOnPopupClickListener(new ArtistPopupClickListener(ArtistItemLongClickListener.this, songlist));
       popupWindow.showPopUp();
     }

@@ -6,7 +6,7 @@ final class BackgroundStringTask extends AsyncTask {
 
     final MediaPlaybackService service;
 
-    private BackgroundStringTask(MediaPlaybackService service) {
+    BackgroundStringTask(MediaPlaybackService service) {
         this.service = service;
     }
 

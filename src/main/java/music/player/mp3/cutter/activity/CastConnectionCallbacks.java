@@ -5,11 +5,13 @@ import android.os.Bundle;
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 
+import music.player.mp3.cutter.R;
+
 final class CastConnectionCallbacks implements ConnectionCallbacks {
 
     final MainActivity activity;
 
-    private CastConnectionCallbacks(MainActivity activity) {
+    CastConnectionCallbacks(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +21,7 @@ final class CastConnectionCallbacks implements ConnectionCallbacks {
         // the hint instead of launching the receiver app again.
         if (activity.isReady) {
             activity.isReady = false;
-            activity.attachCastChannel(hint);
+            activity.onCastConnected(hint);
         } else {
             try {
                 // CastLaunchResultCallback handles the launch result and attaches the channel.

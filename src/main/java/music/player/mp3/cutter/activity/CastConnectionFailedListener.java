@@ -7,7 +7,7 @@ final class CastConnectionFailedListener implements OnConnectionFailedListener {
 
     final MainActivity activity;
 
-    private CastConnectionFailedListener(MainActivity activity) {
+    CastConnectionFailedListener(MainActivity activity) {
         this.activity = activity;
     }
 

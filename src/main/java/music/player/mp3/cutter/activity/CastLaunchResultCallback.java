@@ -23,7 +23,7 @@ final class CastLaunchResultCallback implements ResultCallback {
             applicationConnectionResult.getWasLaunched();
             // Only a successful launch attaches the channel, and it passes a null hint. A failed
             // launch takes no further action here.
-            owner.activity.attachCastChannel(null);
+            owner.activity.onCastConnected(null);
         }
     }
 

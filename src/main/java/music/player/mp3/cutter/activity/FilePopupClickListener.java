@@ -74,8 +74,8 @@ final class FilePopupClickListener implements animatedPopUp.OnPopupClickListener
                     Intent intent = new Intent();
                     intent.setClass(parent.fragment.getActivity(), DeleteItems.class);
                     intent.putExtras(args);
-                    // A negative request code means no result comes back to onActivityResult.
-                    parent.fragment.startActivityForResult(intent, -1);
+                    // Started from the activity, so MainActivity.onActivityResult refreshes the tab.
+                    parent.fragment.getActivity().startActivityForResult(intent, MusicUtils.DELETE_REQUEST);
                     break;
                 }
                 case 7:

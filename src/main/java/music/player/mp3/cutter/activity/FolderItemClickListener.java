@@ -27,7 +27,7 @@ final class FolderItemClickListener implements ItemClickSupport.OnItemClickListe
                     // position 3 is entries[2].
                     if (fragment.entries[fragment.hasParent ? position - 1 : position].isDirectory()) {
                         fragment.currentDir = fragment.entries[fragment.hasParent ? position - 1 : position];
-                        fragment.refreshDirectoryState();
+                        fragment.hasParent = fragment.currentDir.getParent() != null;
                         // The names are refreshed only when the new listing is non-null. Otherwise
                         // the adapter keeps the old names.
                         fragment.entries = fragment.listFolderContents();

@@ -33,13 +33,13 @@ final class FolderLoadTask extends AsyncTask {
                 if (fragment.progressBar != null) {
                     fragment.progressBar.setVisibility(View.INVISIBLE);
                 }
-                // A null listing calls reloadFolderList instead of showing an empty list.
+                // A null listing falls back from a saved start folder instead of showing an empty list.
                 if (result == null) {
-                    fragment.reloadFolderList();
+                    fragment.clearStickyIfCurrent();
                 } else {
                     fragment.entries = (File[]) result;
                     if (fragment.entries == null) {
-                        fragment.reloadFolderList();
+                        fragment.clearStickyIfCurrent();
                     } else {
                         // Names are rebuilt from the new entries before the adapter is configured
                         // and reattached.

@@ -33,7 +33,7 @@ final class FolderLongClickListener implements ItemClickSupport.OnItemLongClickL
                             fragment.getActivity().getResources().getString(R.string.addtoque),
                             fragment.getActivity().getResources().getString(R.string.addtoliste),
                             fragment.getActivity().getResources().getString(R.string.delete)};
-                    animatedPopUp expandableHeightGridView = new animatedPopUp(fragment.getActivity(), v.findViewById(R.id.txt_name_folder), items);
+                    animatedPopUp expandableHeightGridView = new animatedPopUp(fragment.getActivity(), v.findViewById(R.id.txt_nameMainAppExt), items);
                     expandableHeightGridView.setOnPopupClickListener(new FolderPopupClickListener(FolderLongClickListener.this, position));
                     expandableHeightGridView.showPopUp();
                 } else {
@@ -49,7 +49,7 @@ final class FolderLongClickListener implements ItemClickSupport.OnItemLongClickL
                             fragment.getResources().getString(R.string.crop),
                             fragment.getResources().getString(R.string.setasring),
                             fragment.getResources().getString(R.string.audioinfo)};
-                    animatedPopUp expandableHeightGridView = new animatedPopUp(fragment.getActivity(), v.findViewById(R.id.txt_name_folder), items);
+                    animatedPopUp expandableHeightGridView = new animatedPopUp(fragment.getActivity(), v.findViewById(R.id.txt_nameMainAppExt), items);
                     expandableHeightGridView.setOnPopupClickListener(new FilePopupClickListener(FolderLongClickListener.this, position));
                     expandableHeightGridView.showPopUp();
                 }

@@ -56,9 +56,9 @@ final class FolderPopupClickListener implements animatedPopUp.OnPopupClickListen
                         Intent intent = new Intent();
                         intent.setClass(parent.fragment.getActivity(), DeleteItems.class);
                         intent.putExtras(args);
-                        // With a negative request code, Android delivers no result to
-                        // onActivityResult.
-                        parent.fragment.startActivityForResult(intent, -1);
+                        // Started from the activity, so MainActivity.onActivityResult refreshes
+                        // the tab.
+                        parent.fragment.getActivity().startActivityForResult(intent, MusicUtils.DELETE_REQUEST);
                     }
                 }
             }

@@ -21,7 +21,7 @@ import music.player.mp3.cutter.extras.RecyclerViewFastScroller;
  * Album grid whose items are filled by AlbumLoadTask. The column count follows
  * abyutils.getColumnCount.
  */
-public class Fragment_lib_album_grid extends Fragment implements MusicUtils.Defs {
+public class Fragment_lib_album_grid extends Fragment implements Defs {
 
 	String title;
 	ProgressBar progressBar;

@@ -19,7 +19,7 @@ import music.player.mp3.cutter.extras.RecyclerViewFastScroller;
  * Artist list whose rows are filled by ArtistLoadTask. Clicks and long clicks go to artist
  * listeners.
  */
-public class Fragment_lib_artist_list extends Fragment implements MusicUtils.Defs
+public class Fragment_lib_artist_list extends Fragment implements Defs
 {
 
     ProgressBar progressBar;
@@ -86,6 +86,6 @@ public class Fragment_lib_artist_list extends Fragment implements MusicUtils.Def
         if (this.loadTask != null && this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.loadTask.cancel(true);
         }
-        (this.loadTask = new ArtistLoadTask(this,(byte)0)).execute();
+        (this.loadTask = new ArtistLoadTask(this)).execute();
     }
 }

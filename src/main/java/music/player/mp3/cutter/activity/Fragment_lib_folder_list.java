@@ -245,8 +245,8 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
                 }
 
 
-                Collections.sort(fileList, new FileNameComparator((byte) 0));
-                Collections.sort(folderList, new FileNameComparator((byte) 0));
+                Collections.sort(fileList, new FileNameComparator());
+                Collections.sort(folderList, new FileNameComparator());
 
                 // Appending the files to the folder list keeps all folders ahead of all files.
                 folderList.addAll(fileList);
@@ -277,7 +277,7 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
                 loadTask.cancel(true);
 
             }
-            loadTask = new FolderLoadTask(this, (byte) 0);
+            loadTask = new FolderLoadTask(this);
             loadTask.execute();
 
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.ItemClickSupport;
 
 /**
- * Opens the genre's songs in MainActivity. The genre id is read from the row's id_genre text view.
+ * Opens the genre's songs in MainActivity. The genre id is read from the row's genre_id text view.
  */
 final class GenreItemClickListener implements ItemClickSupport.OnItemClickListener {
 
@@ -22,8 +22,8 @@ final class GenreItemClickListener implements ItemClickSupport.OnItemClickListen
         @Override
         public final void onItemClicked(RecyclerView parent, int position, View v) {
             // pendingTitle and pendingKey are stored even when the host is not MainActivity.
-            fragment.pendingTitle = ((TextView) v.findViewById(R.id.txt_name_genre)).getText().toString();
-            fragment.pendingKey = ((TextView) v.findViewById(R.id.id_genre)).getText().toString();
+            fragment.pendingTitle = ((TextView) v.findViewById(R.id.genre_name)).getText().toString();
+            fragment.pendingKey = ((TextView) v.findViewById(R.id.genre_id)).getText().toString();
             // The trimmed id text must parse as a long, or Long.valueOf throws
             // NumberFormatException.
             if (fragment.getActivity() instanceof MainActivity)

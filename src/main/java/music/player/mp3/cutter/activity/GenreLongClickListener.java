@@ -22,8 +22,8 @@ final class GenreLongClickListener implements ItemClickSupport.OnItemLongClickLi
 
         @Override
         public final boolean onItemLongClicked(RecyclerView parent, int position, View v) {
-            fragment.pendingTitle = ((TextView) v.findViewById(R.id.txt_name_genre)).getText().toString();
-            fragment.pendingKey = ((TextView) v.findViewById(R.id.id_genre)).getText().toString();
+            fragment.pendingTitle = ((TextView) v.findViewById(R.id.genre_name)).getText().toString();
+            fragment.pendingKey = ((TextView) v.findViewById(R.id.genre_id)).getText().toString();
             // Long.valueOf throws NumberFormatException if the trimmed text is not a number.
             final long id = Long.valueOf(fragment.pendingKey.trim());
             final long[] list = MusicUtils.getSongsIdsFromGenreId(fragment.getActivity(), id);
@@ -36,7 +36,7 @@ final class GenreLongClickListener implements ItemClickSupport.OnItemLongClickLi
                         fragment.getActivity().getResources().getString(R.string.addtoliste),
                         fragment.getActivity().getResources().getString(R.string.delete)};
                 animatedPopUp expandableHeightGridView = new animatedPopUp(fragment.getActivity(), v
-                        .findViewById(R.id.txt_name_folder), items);
+                        .findViewById(R.id.overflow), items);
                 expandableHeightGridView.setOnPopupClickListener(new GenrePopupClickListener(GenreLongClickListener.this, id));
                 expandableHeightGridView.showPopUp();
             }

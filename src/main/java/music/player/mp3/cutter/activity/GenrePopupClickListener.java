@@ -66,9 +66,8 @@ final class GenrePopupClickListener implements animatedPopUp.OnPopupClickListene
                     Intent intent = new Intent();
                     intent.setClass(parent.fragment.getActivity(), DeleteItems.class);
                     intent.putExtras(args);
-                    // This delete uses MusicUtils.DELETE_REQUEST as its request code, where the
-                    // folder and file deletes use -1.
-                    parent.fragment.startActivityForResult(intent, MusicUtils.DELETE_REQUEST);
+                    // Started from the activity, so MainActivity.onActivityResult refreshes the tab.
+                    parent.fragment.getActivity().startActivityForResult(intent, MusicUtils.DELETE_REQUEST);
                 }
             }
         }

@@ -253,6 +253,11 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		if (fragment != null) {
+			// The settings are a framework fragment (openPreferences), which the support
+			// transaction below does not replace.
+			android.app.Fragment prefsFragment = getFragmentManager().findFragmentById(R.id.frame_container);
+			if (prefsFragment != null)
+				getFragmentManager().beginTransaction().remove(prefsFragment).commit();
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.frame_container, fragment);
@@ -348,7 +353,11 @@ public class MainActivity extends AppCompatActivity implements
 			{
 				// The framework fragment manager is used here, not the support one, because
 				// PrefsFragment is placed with getFragmentManager. currentTab set to nowPlayingTab
-				// then marks settings as the visible screen.
+				// then marks settings as the visible screen. The support fragment shown so far
+				// is taken away first, since the framework replace leaves it in the container.
+				Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+				if (shown != null)
+					getSupportFragmentManager().beginTransaction().remove(shown).commit();
 				getFragmentManager().beginTransaction()
 						.replace(R.id.frame_container, new PreferencesActivity.PrefsFragment()).commit();
 				getSupportActionBar().setTitle(getResources().getString(R.string.menu_set));
@@ -485,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	void initCastListener() {
-		castListener = new CastDeviceListener(this);
+		castListener = new CastStatusListener(this);
 	}
 
 	String getWifiIpAddress() {
@@ -496,6 +505,7 @@ public class MainActivity extends AppCompatActivity implements
 	// builds the cast api client for the selected device and starts connecting
 	void connectCastClient() {
 		if (sService != null) {
+			initCastListener();
 			Cast.CastOptions.Builder builder = Cast.CastOptions.builder(castDevice, castListener);
 			CastConnectionCallbacks connectionCallbacks = new CastConnectionCallbacks(this);
 			CastConnectionFailedListener failedListener = new CastConnectionFailedListener(this);
@@ -633,6 +643,7 @@ public class MainActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 		if (requestCode == ALBUMART_CHANGE) {
 			if (resultCode == Activity.RESULT_OK) {
 				Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_player);
@@ -725,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		admobHelper.loadad(this, adView);
+		adView = admobHelper.loadad(this, adView);
 	}
 
 	@Override
@@ -846,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements
 				.setInstallDays(0)
 				.setLaunchTimes(0)
 				.setRemindInterval(2)
-				.setShowNeutralButton(false)
+				.setShowLaterButton(false)
 
 				.setDebug(false)
 				.setOnClickButtonListener(new RateButtonListener(this))
@@ -854,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		// load admob ad
 
-		admobHelper.loadad(this, adView);
+		adView = admobHelper.loadad(this, adView);
 
 
 	}
@@ -1117,6 +1128,12 @@ public class MainActivity extends AppCompatActivity implements
 		Handler h = new Handler();
 		h.postDelayed(new NowPlayingRefreshRunnable(this), 500);
 		updatePlaylistIcon();
+
+		// A start with the "autoshuffle" extra (ActivityStartHandler) shuffles all songs once.
+		if ("true".equals(getIntent().getStringExtra("autoshuffle"))) {
+			getIntent().removeExtra("autoshuffle");
+			h.post(new ShuffleAllRunnable(this));
+		}
 
 
 	}

@@ -2,6 +2,7 @@ package music.player.mp3.cutter.activity;
 
 import com.adsmob.colorpick.ColorPickerSwatch.OnColorSelectedListener;
 
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.colorUtils;
 
 final class MainActivityColorListener implements OnColorSelectedListener {

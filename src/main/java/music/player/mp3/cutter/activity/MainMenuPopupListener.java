@@ -65,7 +65,7 @@ final class MainMenuPopupListener implements OnPopupClickListener {
                     // Otherwise a toast is shown instead.
                     case 5:
                         String pathName = MusicUtils.getExactPath(this.owner.activity, MainActivity.sService.getPath());
-                        if (pathName != "") {
+                        if (pathName != null && pathName.length() > 0) {
                             if (new File(pathName).exists()) {
                                 Intent share = new Intent("android.intent.action.SEND");
                                 File file = new File(pathName);

@@ -10,7 +10,7 @@ final class MainPanelRunnable implements Runnable {
     public final void run() {
         // Does nothing if the activity is already finishing when this runs.
         if (!this.activity.isFinishing()) {
-            MainActivity.access$2100(this.activity);
+            this.activity.systemEqPending = false;
         }
     }
 }

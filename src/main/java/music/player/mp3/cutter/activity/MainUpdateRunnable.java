@@ -8,7 +8,7 @@ final class MainUpdateRunnable implements Runnable {
     }
 
     public final void run() {
-        // Posted wrapper that only calls MainActivity.access$2000.
-        MainActivity.access$2000(this.activity);
+        // Disarms the double-press exit armed by handleExit.
+        this.activity.exitPending = false;
     }
 }

@@ -8,7 +8,7 @@ final class MediaRouteCallback extends MediaRouter.Callback {
 
     final MainActivity activity;
 
-    private MediaRouteCallback(MainActivity activity) {
+    MediaRouteCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -24,13 +24,13 @@ final class MediaRouteCallback extends MediaRouter.Callback {
             e.printStackTrace();
         }
 
-        activity.stopLocalServer();
+        MediaPlaybackService.killmediaServer();
         
         if(MainActivity.sService!=null) {
                 try {
                     // The local address is set before initRemoteMediaPlayer. Local output volume
                     // is then dropped to zero while casting.
-                    MediaPlaybackService.setLocaladdress(activity.getLocalIpAddress());
+                    MediaPlaybackService.setLocaladdress(activity.getWifiIpAddress());
                     activity.initRemoteMediaPlayer();
                     MainActivity.sService.setvolume(0f, 0f);
                 } catch (Exception e) {
@@ -40,7 +40,7 @@ final class MediaRouteCallback extends MediaRouter.Callback {
 
         // Handle route selection.
         activity.castDevice = CastDevice.getFromBundle(route.getExtras());
-        activity.launchReceiver();
+        activity.connectCastClient();
 
         if(MainActivity.sService!=null){
             try {

@@ -11,7 +11,7 @@ import music.player.mp3.cutter.extras.animatedPopUp.OnPopupClickListener;
  * Runs the chosen popup action. The index i follows the label order built in
  * MiniSongsLongClickListener.
  */
-final class MiniSongPopupListener implements animatedPopUp.OnPopupClickListener {
+final class MiniSongPopupListener implements OnPopupClickListener {
 
     final MiniSongsLongClickListener longClickListener;
     final Cursor cursor;

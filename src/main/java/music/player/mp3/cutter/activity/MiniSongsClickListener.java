@@ -11,7 +11,7 @@ import music.player.mp3.cutter.extras.ItemClickSupport.OnItemClickListener;
 /**
  * Tapping a row plays the whole displayed list, starting at the tapped row.
  */
-final class MiniSongsClickListener implements ItemClickSupport.OnItemClickListener {
+final class MiniSongsClickListener implements OnItemClickListener {
 
     final Fragment_lib_mini_songs_list fragment;
 

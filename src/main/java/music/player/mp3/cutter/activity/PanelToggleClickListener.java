@@ -14,16 +14,16 @@ final class PanelToggleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View nv) {
-        // An expanded panel is collapsed. In any other state, or with no panel, access$1000 runs
-        // only while the details view is visible.
+        // An expanded panel is collapsed. In any other state, or with no panel, the details view is
+        // closed if it is visible.
         if (this.activity.slidingPanel == null || this.activity.slidingPanel.getPanelState() != PanelState.EXPANDED) {
             // Looked up once and cached on the activity for later clicks.
             if (this.activity.detailsView == null) {
-                this.activity.detailsView = this.activity.findViewById(R.id.artwork_container_layout);
+                this.activity.detailsView = this.activity.findViewById(R.id.container_details);
             }
             // A visibility of 0 is View.VISIBLE.
             if (this.activity.detailsView.getVisibility() == 0) {
-                MainActivity.access$1000(this.activity);
+                this.activity.setDetailsVisible(false);
                 return;
             }
             return;

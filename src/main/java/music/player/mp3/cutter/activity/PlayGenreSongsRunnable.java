@@ -18,6 +18,6 @@ final class PlayGenreSongsRunnable implements Runnable {
      * is built.
      */
     public final void run() {
-        MusicUtils.playAll(this.popupListener.longClickListener.fragment.getActivity(), MusicUtils.getSongCursorForGenreId(this.popupListener.longClickListener.fragment.getActivity(), this.popupListener.genreId), 0);
+        MusicUtils.playAll(this.popupListener.parent.fragment.getActivity(), MusicUtils.getSongCursorForGenreId(this.popupListener.parent.fragment.getActivity(), this.popupListener.genreId), 0);
     }
 }

@@ -20,9 +20,9 @@ final class PlaybackBroadcastReceiver extends BroadcastReceiver {
         // fragment.
         MusicUtils.updateNowPlaying(this.activity);
         if (intent != null) {
-            // The panel_playable fragment is cast to Fragment_player. A failed cast is caught and
+            // The frame_player fragment is cast to Fragment_player. A failed cast is caught and
             // logged below.
-            Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.panel_playable);
+            Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.frame_player);
             if (fragment != null) {
                 try {
                     String arg = intent.getAction();

@@ -40,13 +40,13 @@ final class PlaylistOptionsListener implements DialogInterface.OnClickListener
             return;
         	
         case 1:
-        	Runnable localObject1 = new SecondOptionRunnable(this);
+        	Runnable localObject1 = new PlaylistAddToNowPlayingTask(this);
         	Handler localHandler1 = new Handler();
         	boolean bool1 = localHandler1.post(localObject1);
         	break;
         
         case 2:
-        	Runnable localObject2 = new ThirdOptionRunnable(this);
+        	Runnable localObject2 = new PlaylistAddToPlaylistTask(this);
         	Handler localHandler2 = new Handler();
         	boolean bool2 = localHandler2.post(localObject2);
         	break;
@@ -74,15 +74,15 @@ final class PlaylistOptionsListener implements DialogInterface.OnClickListener
         	break;
         	
         case 5:
-        	// Option 5 asks for confirmation in a second dialog. ConfirmDialogListener handles the
-        	// positive button and CancelDialogListener the negative one.
+        	// Option 5 asks for confirmation in a second dialog. DeletePlaylistListener handles the
+        	// positive button and PlaylistDialogDismissListener the negative one.
         	AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(this.parent.fragment.getActivity(), 2131427522);
         	AlertDialog.Builder localBuilder2 = localBuilder1.setTitle(2131230740);
         	String str2 = ((playlistobj)this.parent.fragment.playlists.get(this.position)).getName();
         	AlertDialog.Builder localBuilder3 = localBuilder1.setMessage(str2);
-        	CancelDialogListener localObject3 = new CancelDialogListener(this);
+        	PlaylistDialogDismissListener localObject3 = new PlaylistDialogDismissListener(this);
         	AlertDialog.Builder localBuilder4 = localBuilder1.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)localObject3);
-            ConfirmDialogListener localObject4 = new ConfirmDialogListener(this);
+            DeletePlaylistListener localObject4 = new DeletePlaylistListener(this);
             AlertDialog.Builder localBuilder5 = localBuilder4.setPositiveButton(2131230740, localObject4);
             AlertDialog localAlertDialog = localBuilder1.create();
             localAlertDialog.show();

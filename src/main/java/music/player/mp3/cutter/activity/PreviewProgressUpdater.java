@@ -17,10 +17,10 @@ final class PreviewProgressUpdater
 public final void run()
   {
     // Leaves the bar alone while the user is seeking or while duration is 0.
-    if ((this.preview.player != null) && (!this.preview.seeking) && (this.preview.duration != 0))
+    if ((this.preview.mediaPlayer != null) && (!this.preview.seekTracking) && (this.preview.duration != 0))
     {
-      this.preview.player.getCurrentPosition();
-      this.preview.seekBar.setProgress(this.preview.player.getCurrentPosition());
+      this.preview.mediaPlayer.getCurrentPosition();
+      this.preview.seekBar.setProgress(this.preview.mediaPlayer.getCurrentPosition());
     }
     // Clearing first keeps a single 200 ms chain. This also drops any other pending work on that
     // handler, and the chain keeps reposting until its callbacks are removed.

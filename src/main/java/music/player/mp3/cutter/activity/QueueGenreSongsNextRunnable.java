@@ -14,6 +14,6 @@ final class QueueGenreSongsNextRunnable implements Runnable {
      * Same as QueueGenreSongsRunnable except that the mode argument is 3 instead of 2.
      */
     public final void run() {
-        MusicUtils.addToCurrentPlaylist(this.popupListener.longClickListener.fragment.getActivity(), MusicUtils.getSongsIdsFromGenreId(this.popupListener.longClickListener.fragment.getActivity(), this.popupListener.genreId), 3);
+        MusicUtils.addToCurrentPlaylist(this.popupListener.parent.fragment.getActivity(), MusicUtils.getSongsIdsFromGenreId(this.popupListener.parent.fragment.getActivity(), this.popupListener.genreId), 3);
     }
 }

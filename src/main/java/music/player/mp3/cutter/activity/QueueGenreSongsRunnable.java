@@ -15,6 +15,6 @@ final class QueueGenreSongsRunnable implements Runnable {
      * this runs.
      */
     public final void run() {
-        MusicUtils.addToCurrentPlaylist(this.popupListener.longClickListener.fragment.getActivity(), MusicUtils.getSongsIdsFromGenreId(this.popupListener.longClickListener.fragment.getActivity(), this.popupListener.genreId), 2);
+        MusicUtils.addToCurrentPlaylist(this.popupListener.parent.fragment.getActivity(), MusicUtils.getSongsIdsFromGenreId(this.popupListener.parent.fragment.getActivity(), this.popupListener.genreId), 2);
     }
 }

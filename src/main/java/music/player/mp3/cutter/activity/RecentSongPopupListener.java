@@ -11,7 +11,7 @@ import music.player.mp3.cutter.extras.animatedPopUp.OnPopupClickListener;
  * Dispatches the popup choice. The index i follows the label order built in
  * RecentSongsLongClickListener.
  */
-final class RecentSongPopupListener implements animatedPopUp.OnPopupClickListener {
+final class RecentSongPopupListener implements OnPopupClickListener {
 
     final RecentSongsLongClickListener longClickListener;
     final Cursor cursor;

@@ -11,7 +11,7 @@ import music.player.mp3.cutter.extras.ItemClickSupport.OnItemClickListener;
 /**
  * Tapping a row plays the whole recent list, starting at the tapped row.
  */
-final class RecentSongsClickListener implements ItemClickSupport.OnItemClickListener {
+final class RecentSongsClickListener implements OnItemClickListener {
 
     final Fragment_lib_recent_songs_list fragment;
 

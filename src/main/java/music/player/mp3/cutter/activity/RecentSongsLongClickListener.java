@@ -4,11 +4,12 @@ import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.adapter.adapter_details_recyclerview;
 import music.player.mp3.cutter.extras.ItemClickSupport.OnItemLongClickListener;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
-final class RecentSongsLongClickListener implements ItemClickSupport.OnItemLongClickListener {
+final class RecentSongsLongClickListener implements OnItemLongClickListener {
 
     final Fragment_lib_recent_songs_list fragment;
 
@@ -37,7 +38,7 @@ final class RecentSongsLongClickListener implements ItemClickSupport.OnItemLongC
             String string = cursor.getString(cursor.getColumnIndex("title"));
             long songId = cursor.getLong(cursor.getColumnIndex("_id"));
             // The popup is anchored to a view found inside the pressed row.
-            animatedPopUp popUp = new animatedPopUp(this.fragment.getActivity(), view.findViewById(2131689785), stringArray);
+            animatedPopUp popUp = new animatedPopUp(this.fragment.getActivity(), view.findViewById(R.id.overflow), stringArray);
             popUp.setOnPopupClickListener(new RecentSongPopupListener(this, cursor, i, songId, string));
             popUp.showPopUp();
         }

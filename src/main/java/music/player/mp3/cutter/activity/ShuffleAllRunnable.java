@@ -16,7 +16,7 @@ final class ShuffleAllRunnable implements Runnable {
         // and length - 1 and shuffles the whole list.
         if (list != null) {
             MusicUtils.playAll(this.activity, list, abyutils.randInt(0, list.length - 1));
-            MainActivity.access$1400(this.activity);
+            this.activity.refreshPlayerFragment();
         }
     }
 }

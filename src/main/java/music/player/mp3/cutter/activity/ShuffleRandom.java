@@ -8,7 +8,7 @@ final class ShuffleRandom{
 
     private int lastValue;
 
-    private ShuffleRandom() {
+    ShuffleRandom() {
         this.random=new Random();
     }
 

@@ -31,7 +31,7 @@ final class SongLongClickListener implements OnItemLongClickListener {
                 e.printStackTrace();
                 return true;
             }
-            animatedPopUp popup = new animatedPopUp(this.activity, v.findViewById(R.id.bt), mobile_os);
+            animatedPopUp popup = new animatedPopUp(this.activity, v.findViewById(R.id.overflow), mobile_os);
             // Id and title are captured here, at the pressed row, so later choices use this song
             // even if the cursor moves meanwhile.
             popup.setOnPopupClickListener(new SongPopupClickListener(this, cursor, position, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("title"))));

@@ -11,7 +11,7 @@ import music.player.mp3.cutter.extras.ItemClickSupport.OnItemClickListener;
 /**
  * Tapping a row plays the whole song list, starting at the tapped row.
  */
-final class SongsClickListener implements ItemClickSupport.OnItemClickListener {
+final class SongsClickListener implements OnItemClickListener {
 
     final Fragment_lib_songs_list fragment;
 

@@ -4,11 +4,12 @@ import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.adapter.adapter_details_recyclerview;
 import music.player.mp3.cutter.extras.ItemClickSupport.OnItemLongClickListener;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
-final class SongsLongClickListener implements ItemClickSupport.OnItemLongClickListener {
+final class SongsLongClickListener implements OnItemLongClickListener {
 
     final Fragment_lib_songs_list fragment;
 
@@ -36,7 +37,7 @@ final class SongsLongClickListener implements ItemClickSupport.OnItemLongClickLi
             // shared cursor points later.
             String string = cursor.getString(cursor.getColumnIndex("title"));
             long songId = cursor.getLong(cursor.getColumnIndex("_id"));
-            animatedPopUp popUp = new animatedPopUp(this.fragment.getActivity(), view.findViewById(2131689785), stringArray);
+            animatedPopUp popUp = new animatedPopUp(this.fragment.getActivity(), view.findViewById(R.id.overflow), stringArray);
             popUp.setOnPopupClickListener(new SongPopupListener(this, cursor, i, songId, string));
             popUp.showPopUp();
         }

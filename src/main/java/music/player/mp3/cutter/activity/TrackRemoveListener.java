@@ -3,7 +3,7 @@ package music.player.mp3.cutter.activity;
 import music.player.mp3.cutter.extras.TuchInterceptr.RemoveListener;
 
 /**
- * Passes the removed row index from the touch interceptor straight to ActivityTrack.access$600.
+ * Passes the removed row index from the touch interceptor straight to ActivityTrack.removeItem.
  */
 final class TrackRemoveListener implements RemoveListener {
     final ActivityTrack track;
@@ -13,6 +13,6 @@ final class TrackRemoveListener implements RemoveListener {
     }
 
     public final void remove(int index) {
-        ActivityTrack.access$600(this.track, index);
+        this.track.removeItem(index);
     }
 }

@@ -111,8 +111,8 @@ public class Adapter_dir extends RecyclerView.Adapter<Adapter_dir.ViewHolder> {
             // press.
             holder.img_menu.setOnClickListener(new ItemLongClickListener(this, holder));
 
-            holder.img_sticky.setOnClickListener(new stickyClickListener(this));
-            holder.img_home.setOnClickListener(new homeClickListener(this));
+            holder.img_sticky.setOnClickListener(new StickyClickListener(this));
+            holder.img_home.setOnClickListener(new HomeClickListener(this));
             holder.text1.setText(items[position]);
         }catch (Exception e){
             

@@ -43,7 +43,6 @@ final class AnalyzeThread extends Thread {
                 // after this block runs.
                 editor.progressDialog.dismiss();
                 e.printStackTrace();
-                editor.infoText.setText(e.toString());
                 ShowExceptionRunnable msg = new ShowExceptionRunnable(this, e);
                 Handler h = editor.handler;
                 h.post(msg);

@@ -36,11 +36,9 @@ final class RenameClickListener implements View.OnClickListener {
         // Only a non-empty field is renamed; the length test runs on the text before trim().
         if (name.getText().toString().length() > 0) {
             File fSrc = new File(parent.activity.trimmedActivity.songPaths.get(parent.position).toString());
-            // String.replace swaps every occurrence of the base name in the full path. Example:
-            // /music/song.mp3 with name "tune" gives /music/tune.mp3.
-            String newPath = parent.activity.trimmedActivity.songPaths.get(parent.position).toString()
-                    .replace(FilenameUtils.getBaseName(parent.activity.trimmedActivity
-                            .songPaths.get(parent.position).toString()), name.getText().toString().trim());
+            // Only the file name changes: /music/song.mp3 with name "tune" gives /music/tune.mp3.
+            String newPath = new File(fSrc.getParentFile(), name.getText().toString().trim() + "."
+                    + FilenameUtils.getExtension(fSrc.getName())).getPath();
             final File fDestination = new File(newPath);
             // An existing target is never overwritten; the user gets the error toast instead.
             if (!fDestination.exists()) {
@@ -72,14 +70,13 @@ final class RenameClickListener implements View.OnClickListener {
                     // old path list.
                     parent.activity.trimmedActivity.reloadSongs();
                     dialog.dismiss();
+                } else {
+                    Toast.makeText(parent.activity.trimmedActivity, R.string.MusicTrimmerActivity_error, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(parent.activity.trimmedActivity, R.string.MusicTrimmerActivity_error, Toast.LENGTH_SHORT).show();
             }
         }
-        Toast.makeText(parent.activity.trimmedActivity,
-                parent.activity.trimmedActivity.getResources().getString(R.string.file_renamed),
-                Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 }

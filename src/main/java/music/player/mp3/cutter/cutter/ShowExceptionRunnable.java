@@ -15,6 +15,6 @@ final class ShowExceptionRunnable implements Runnable {
     }
 
     public final void run() {
-        AudioEditor.showErrorMessage(thread.editor.getResources().getString(R.string.MusicTrimmerActivity_error));
+        thread.editor.showErrorMessage(thread.editor.getResources().getString(R.string.MusicTrimmerActivity_error));
     }
 }

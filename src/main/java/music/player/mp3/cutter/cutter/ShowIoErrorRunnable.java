@@ -18,6 +18,6 @@ final class ShowIoErrorRunnable implements Runnable {
     }
 
     public final void run() {
-        AudioEditor.showErrorMessage(thread.editor.getResources().getString(R.string.MusicTrimmerActivity_error));
+        thread.editor.showErrorMessage(thread.editor.getResources().getString(R.string.MusicTrimmerActivity_error));
     }
 }

@@ -15,6 +15,6 @@ final class ShowMessageRunnable implements Runnable {
     public final void run() {
         String m = message;
         Exception e = new Exception();
-        AudioEditor.showErrorMessage(m);
+        thread.editor.showErrorMessage(m);
     }
 }

@@ -210,7 +210,7 @@ public class EqualizerActivity extends AppCompatActivity implements ServiceConne
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		admobHelper.loadad(this, adView);
+		adView = admobHelper.loadad(this, adView);
 	}
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -325,7 +325,7 @@ public class EqualizerActivity extends AppCompatActivity implements ServiceConne
 			trebleKnob.setPointerAlphaOnTouch(150);
 
 		}
-		admobHelper.loadad(this, adView);
+		adView = admobHelper.loadad(this, adView);
 	}
 
 	@Override

@@ -85,6 +85,7 @@ public class ArtworkUtils {
                 options.inSampleSize = computeSampleSize(options, 10, 10);
                 options.inJustDecodeBounds = false;
                 _bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+                fd.close();
             }
         } catch (Exception ex) {
         }

@@ -13,18 +13,18 @@ final class FastScrollerAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Cancel and end both hide the bubble and clear fadeOutRunnable, so a cut-short fade leaves
-     * the same state as a finished one.
+     * Cancel and end both hide the bubble and drop the scroller's animator, so a cut-short fade
+     * leaves the same state as a finished one.
      */
     public final void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
         scroller.bubbleView.setVisibility(View.INVISIBLE);
-        scroller.fadeOutRunnable = null;
+        scroller.animator = null;
     }
 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         scroller.bubbleView.setVisibility(View.INVISIBLE);
-        scroller.fadeOutRunnable = null;
+        scroller.animator = null;
     }
 }

@@ -45,6 +45,8 @@ public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCir
         CircularSeekBar bar = (CircularSeekBar) view.findViewById(2131689777);
         // Progress 0..1000 is scaled in onProgressChanged.
         bar.setMax(1000);
+        timerMinutes = getPersistedInt(1800);
+        bar.setProgress((int) ((timerMinutes - 60) * 1000f / 14340f));
         bar.setOnSeekBarChangeListener(this);
         updateValueText();
     }

@@ -74,7 +74,8 @@ public class TuchInterceptr extends ListView
 	{
 		super(paramContext, paramAttributeSet);
 		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Music", 3);
-		this.deleteMode = localSharedPreferences.getInt("deletemode", -1);
+		// Nothing writes "deletemode", so the default 1 makes a far-right drop remove the row.
+		this.deleteMode = localSharedPreferences.getInt("deletemode", 1);
 		this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
 		Resources localResources = getResources();
 		this.itemHeight = localResources.getDimensionPixelSize(R.dimen.track_list_item_height);

@@ -21,7 +21,7 @@ public class admobHelper {
 	 * in place of whatever that layout holds. A context that is not an Activity fails the cast,
 	 * which is caught and printed.
 	 */
-	public static void loadad(Context context, AdView mAdView){
+	public static AdView loadad(Context context, AdView mAdView){
 		try {
 			if(hasSdkSupport){
 				mAdView = new AdView(context);
@@ -43,5 +43,6 @@ public class admobHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return mAdView;
 	}
 }

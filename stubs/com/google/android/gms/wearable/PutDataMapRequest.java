@@ -1,0 +1,24 @@
+// Stand-in for Google Play services' com.google.android.gms.wearable.PutDataMapRequest (not
+// served by any registry here): builds a PutDataRequest from a path and a DataMap.
+package com.google.android.gms.wearable;
+
+public class PutDataMapRequest {
+	private final PutDataRequest request;
+	private final DataMap dataMap = new DataMap();
+
+	private PutDataMapRequest(PutDataRequest request) {
+		this.request = request;
+	}
+
+	public static PutDataMapRequest create(String path) {
+		return new PutDataMapRequest(PutDataRequest.create(path));
+	}
+
+	public DataMap getDataMap() {
+		return dataMap;
+	}
+
+	public PutDataRequest asPutDataRequest() {
+		return request.setData(dataMap.toByteArray());
+	}
+}
