@@ -19,10 +19,6 @@ public final class MediaRouteSelector {
 		return controlCategories;
 	}
 
-	public boolean isEmpty() {
-		return controlCategories.isEmpty();
-	}
-
 	public static final class Builder {
 		private final List<String> controlCategories = new ArrayList<String>();
 

@@ -20,7 +20,6 @@ public final class MediaRouter {
 	public static final int CALLBACK_FLAG_UNFILTERED_EVENTS = 2;
 	public static final int CALLBACK_FLAG_REQUEST_DISCOVERY = 4;
 
-	public static final int UNSELECT_REASON_UNKNOWN = 0;
 	public static final int UNSELECT_REASON_STOPPED = 2;
 
 	private static final String CATEGORY_LIVE_AUDIO = "android.media.intent.category.LIVE_AUDIO";
@@ -47,21 +46,15 @@ public final class MediaRouter {
 
 	public static class RouteInfo {
 		private final MediaRouter router;
-		private final String id;
 		private final String name;
 		private final List<String> controlCategories;
 		private final Bundle extras;
 
-		RouteInfo(MediaRouter router, String id, String name, List<String> controlCategories, Bundle extras) {
+		RouteInfo(MediaRouter router, String name, List<String> controlCategories, Bundle extras) {
 			this.router = router;
-			this.id = id;
 			this.name = name;
 			this.controlCategories = controlCategories;
 			this.extras = extras;
-		}
-
-		public String getId() {
-			return id;
 		}
 
 		public String getName() {
@@ -76,10 +69,6 @@ public final class MediaRouter {
 			return this == router.defaultRoute;
 		}
 
-		public boolean isSelected() {
-			return this == router.selectedRoute;
-		}
-
 		/** A Cast route offers the Cast category for every receiver application id. */
 		public boolean matchesSelector(MediaRouteSelector selector) {
 			for (String wanted : selector.getControlCategories()) {
@@ -91,13 +80,9 @@ public final class MediaRouter {
 			return false;
 		}
 
-		public void select() {
-			router.selectRoute(this);
-		}
-
 		@Override
 		public String toString() {
-			return "RouteInfo{id=" + id + ", name=" + name + "}";
+			return "RouteInfo{name=" + name + "}";
 		}
 	}
 
@@ -127,14 +112,10 @@ public final class MediaRouter {
 
 	private MediaRouter(Context application) {
 		this.application = application;
-		defaultRoute = new RouteInfo(this, "DEFAULT_ROUTE", "Phone", Collections.singletonList(CATEGORY_LIVE_AUDIO),
+		defaultRoute = new RouteInfo(this, "Phone", Collections.singletonList(CATEGORY_LIVE_AUDIO),
 				new Bundle());
 		routes.add(defaultRoute);
 		selectedRoute = defaultRoute;
-	}
-
-	public void addCallback(MediaRouteSelector selector, Callback callback) {
-		addCallback(selector, callback, 0);
 	}
 
 	public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
@@ -174,17 +155,13 @@ public final class MediaRouter {
 		CastDevice device = new CastDevice("standin-cast-device", "Cast device (this machine)");
 		Bundle extras = new Bundle();
 		device.putInBundle(extras);
-		castRoute = new RouteInfo(this, "standin-cast-device", device.getFriendlyName(),
+		castRoute = new RouteInfo(this, device.getFriendlyName(),
 				Collections.singletonList(CastMediaControlIntent.CATEGORY_CAST), extras);
 		routes.add(castRoute);
 	}
 
 	public List<RouteInfo> getRoutes() {
 		return Collections.unmodifiableList(new ArrayList<RouteInfo>(routes));
-	}
-
-	public RouteInfo getDefaultRoute() {
-		return defaultRoute;
 	}
 
 	public RouteInfo getSelectedRoute() {

@@ -69,7 +69,7 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 	public synchronized MediaStatus getMediaStatus() {
 		if (mediaInfo == null)
 			return null;
-		return new MediaStatus(playing ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED, position);
+		return new MediaStatus(playing ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
 	}
 
 	public synchronized long getApproximateStreamPosition() {

@@ -4,7 +4,6 @@ package com.google.android.gms.common;
 
 public final class ConnectionResult {
 	public static final int SUCCESS = 0;
-	public static final int SERVICE_MISSING = 1;
 	public static final int NETWORK_ERROR = 7;
 	public static final int INTERNAL_ERROR = 8;
 

@@ -66,9 +66,6 @@ public class MusicUtils {
     /** Songs shorter than this are listed by getAllminiSongCursor. */
     private static final long MINI_SONG_MAX_DURATION = 60000;
 
-    /** "what_permission" value that makes Activity_permission ask for the write-settings access. */
-    private static final int WRITE_SETTINGS_PERMISSION = 2525;
-
     /**
      * Columns of every song list: the adapters read 1 = title, 2 = artist, 3 = album id by index.
      */
@@ -108,10 +105,6 @@ public class MusicUtils {
 
     private static final HashMap<Context, ServiceConnectionWrapper> sConnectionMap = new HashMap<Context, ServiceConnectionWrapper>();
 
-    /** A playAll made before the service was bound; played once it is. */
-    private static long[] sPendingList;
-    private static int sPendingPosition;
-
     // ---------------------------------------------------------------- service binding
 
     public static ServiceToken bindToService(Context context, ServiceConnection callback) {
@@ -138,15 +131,6 @@ public class MusicUtils {
             sService = null;
     }
 
-    /** Called by ServiceConnectionWrapper once sService is set: plays a request that waited for it. */
-    static void onServiceBound() {
-        if (sPendingList != null) {
-            long[] list = sPendingList;
-            sPendingList = null;
-            playAll(null, list, sPendingPosition);
-        }
-    }
-
     // ---------------------------------------------------------------- playback
 
     public static void playAll(Context context, Cursor cursor, int position) {
@@ -156,18 +140,14 @@ public class MusicUtils {
     /** Replaces the queue with list and plays it from index position. */
     public static void playAll(Context context, long[] list, int position) {
         if (list == null || list.length == 0) {
-            if (context != null)
-                Toast.makeText(context, R.string.no_songs, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.no_songs, Toast.LENGTH_SHORT).show();
             return;
         }
+        if (sService == null)
+            return;
         // -1 comes from a file the media provider does not know yet.
         if (position < 0 || position >= list.length)
             position = 0;
-        if (sService == null) {
-            sPendingList = list;
-            sPendingPosition = position;
-            return;
-        }
         try {
             sService.open(list, position);
             sService.play();
@@ -585,8 +565,8 @@ public class MusicUtils {
         List<Long> removed = new ArrayList<Long>();
         boolean all = true;
         for (int i = 0; i < found.size(); i++) {
-            File file = new File(paths.get(i));
-            if (!file.exists() || file.delete() || util.deleteFile(file)) {
+            // true when the file is gone: File.delete, else through the SD card's tree grant
+            if (util.deleteFile(new File(paths.get(i)))) {
                 removed.add(found.get(i));
                 removeFromQueue(found.get(i));
             } else if (!util.hasTreeAccess()) {
@@ -679,7 +659,7 @@ public class MusicUtils {
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context))
             return true;
         Intent intent = new Intent(context, Activity_permission.class);
-        intent.putExtra("what_permission", WRITE_SETTINGS_PERMISSION);
+        intent.putExtra("what_permission", Activity_permission.WRITE_SETTINGS_PERMISSION);
         startActivity(context, intent);
         return false;
     }

@@ -16,7 +16,6 @@ final class ServiceConnectionWrapper implements ServiceConnection {
         // sService is set before the delegate runs, so the delegate's callback can already use it.
         MusicUtils.sService = IMediaPlaybackService.Stub
                 .asInterface(ibinder);
-        MusicUtils.onServiceBound();
         if (delegate != null)
             delegate.onServiceConnected(componentname, ibinder);
     }

@@ -68,9 +68,15 @@ public class GoogleApiClient {
 
 	private static final int DISCONNECTED = 0, CONNECTING = 1, CONNECTED = 2;
 
+	/**
+	 * Stand-in only: whether the stand-in devices on this machine can be reached; a test clears it
+	 * to have connecting fail (NETWORK_ERROR), as it does when the phone has left their network.
+	 */
+	public static volatile boolean devicesReachable = true;
+
 	private final Map<Api<?>, Api.ApiOptions> apis;
 	private final List<ConnectionCallbacks> callbacks;
-	// Kept as given; no stand-in connection fails, so none is called.
+	// Called when the stand-in devices cannot be reached (devicesReachable false).
 	private final List<OnConnectionFailedListener> failedListeners;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private int state = DISCONNECTED;
@@ -109,13 +115,24 @@ public class GoogleApiClient {
 		return finishConnect();
 	}
 
-	// Every stand-in device is reachable on this machine, so connecting succeeds.
+	// Connecting succeeds while the stand-in devices are reachable.
 	private ConnectionResult finishConnect() {
 		synchronized (this) {
 			if (state != CONNECTING)
 				return new ConnectionResult(state == CONNECTED ? ConnectionResult.SUCCESS
 						: ConnectionResult.INTERNAL_ERROR);
-			state = CONNECTED;
+			state = devicesReachable ? CONNECTED : DISCONNECTED;
+		}
+		if (!devicesReachable) {
+			final ConnectionResult failure = new ConnectionResult(ConnectionResult.NETWORK_ERROR);
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					for (OnConnectionFailedListener listener : failedListeners)
+						listener.onConnectionFailed(failure);
+				}
+			});
+			return failure;
 		}
 		mainHandler.post(new Runnable() {
 			@Override

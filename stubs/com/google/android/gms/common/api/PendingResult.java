@@ -3,12 +3,8 @@
 // waited for with await() (not on the main thread).
 package com.google.android.gms.common.api;
 
-import java.util.concurrent.TimeUnit;
-
 public abstract class PendingResult<R extends Result> {
 	public abstract R await();
-
-	public abstract R await(long time, TimeUnit unit);
 
 	public abstract void setResultCallback(ResultCallback<? super R> callback);
 }

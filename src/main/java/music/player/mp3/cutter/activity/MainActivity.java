@@ -281,6 +281,9 @@ public class MainActivity extends AppCompatActivity implements
 				Cast.CastApi.setMessageReceivedCallbacks(MediaPlaybackService.getGoogleApiClient(),
 						MediaPlaybackService.getRemoteMediaPlayer().getNamespace(),
 						MediaPlaybackService.getRemoteMediaPlayer());
+				// the service now sends the current song to the receiver
+				if (sService != null)
+					sService.refreshSongDetail();
 			}
 			catch (Exception e) {
 			}
@@ -360,7 +363,9 @@ public class MainActivity extends AppCompatActivity implements
 					getSupportFragmentManager().beginTransaction().remove(shown).commit();
 				getFragmentManager().beginTransaction()
 						.replace(R.id.frame_container, new PreferencesActivity.PrefsFragment()).commit();
-				getSupportActionBar().setTitle(getResources().getString(R.string.menu_set));
+				// Kept in title, which setDetailsVisible puts back on the bar.
+				title = getResources().getString(R.string.menu_set);
+				getSupportActionBar().setTitle(title);
 				currentTab = nowPlayingTab;
 			}
 

@@ -484,8 +484,8 @@ public class EqualizerActivity extends AppCompatActivity implements ServiceConne
 
 			int treble = prefs.getInt("treble_pref", 0);
 
-			// A stored 0 counts as nothing saved. The knob maps inversely onto band 0: minLevel +
-			// range * (100 - p) / 100. With min -1500 and range 3000, p = 75 gives -750.
+			// A stored 0 counts as nothing saved. The knob maps onto the last band, as its listener
+			// does: minLevel + range * p / 100. With min -1500 and range 3000, p = 75 gives 750.
 			if (treble > 0) {
 				try {
 
@@ -499,10 +499,10 @@ public class EqualizerActivity extends AppCompatActivity implements ServiceConne
 					if (trebleMode && !eqEnabled) {
 
 						int bandLevel = (int) (minLevel + levelRange
-								* (100 - treble) / 100);
+								* treble / 100);
 
 						MediaPlaybackService.getEqualizer().setBandLevel(
-								(short) 0, (short) bandLevel);
+								(short) (numBands - 1), (short) bandLevel);
 
 					}
 

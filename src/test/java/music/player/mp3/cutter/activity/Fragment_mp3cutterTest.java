@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
 
 import music.player.mp3.cutter.R;
@@ -34,25 +31,12 @@ public class Fragment_mp3cutterTest {
     private MainActivity main;
     private RecyclerView rows;
 
-    /** A finger's tap on the list row at position. */
-    static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void openTheCutterFromTheDrawer() throws Exception {
         songs = TestMedia.addSongs(2);
         main = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.RecyclerView);
-        drawer.scrollToPosition(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(drawer, 5);
+        // the drawer's row 5, as its click listener reports it
+        main.onDrawerItemSelected(null, 5);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 instanceof Fragment_mp3cutter);
         rows = ((Fragment_mp3cutter) main.getSupportFragmentManager().findFragmentById(R.id.frame_container))

@@ -115,7 +115,7 @@ public class MediaPlaybackServiceTest {
         assertArrayEquals(ids, service.getQueue());
         ShadowMediaPlayer player = shadowOf(controller.get().player.player);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertEquals(songs.get(1).file.getAbsolutePath(), player.getDataSource().toString());
+        assertEquals(DataSource.toDataSource(songs.get(1).file.getAbsolutePath()), player.getDataSource());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "com.android.music.metachanged_aby".equals(i.getAction())));
         assertTrue(sent.stream().anyMatch(i -> "com.android.music.playstatechanged_aby".equals(i.getAction())));
@@ -275,6 +275,7 @@ public class MediaPlaybackServiceTest {
         playAll(1);
         service.setRepeatMode(2);
         service.seek(1500);
+        idle();
         service.pause();
         controller.destroy();
 

@@ -10,7 +10,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
-import java.util.concurrent.TimeUnit;
 
 public class BasePendingResult<R extends Result> extends PendingResult<R> {
 	private R result;
@@ -42,23 +41,6 @@ public class BasePendingResult<R extends Result> extends PendingResult<R> {
 		while (result == null) {
 			try {
 				wait();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				return null;
-			}
-		}
-		return result;
-	}
-
-	@Override
-	public final synchronized R await(long time, TimeUnit unit) {
-		long end = System.currentTimeMillis() + unit.toMillis(time);
-		while (result == null) {
-			long left = end - System.currentTimeMillis();
-			if (left <= 0)
-				return null;
-			try {
-				wait(left);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 				return null;

@@ -1,0 +1,299 @@
+package music.player.mp3.cutter.activity;
+
+import static music.player.mp3.cutter.activity.MainScreen.idle;
+import static music.player.mp3.cutter.activity.MainScreen.pick;
+import static music.player.mp3.cutter.activity.MainScreen.row;
+import static music.player.mp3.cutter.activity.MainScreen.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+import java.util.Arrays;
+
+import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.PlaylistUtil;
+import music.player.mp3.cutter.R;
+import music.player.mp3.cutter.cutter.AudioEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    private static long[] ids(MainScreen screen, int... songs) {
+        long[] ids = new long[songs.length];
+        for (int i = 0; i < songs.length; i++)
+            ids[i] = screen.songs.get(songs[i]).id;
+        return ids;
+    }
+
+    private static long[] tail(long[] queue, int n) {
+        return Arrays.copyOfRange(queue, queue.length - n, queue.length);
+    }
+
+    /**
+     * The five entries of an album, artist, genre or folder pop-up on the row's songs: play, play
+     * next, add to queue, add to the playlist "Road", delete.
+     */
+    private static void groupPopup(MainScreen screen, RecyclerView list, int position, long[] songs) {
+        long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
+        View row = row(list, position);
+        row.performLongClick();
+        pick(0);
+        assertArrayEquals(songs, screen.queue());
+        assertTrue(screen.service.isPlaying());
+        row.performLongClick();
+        pick(1);
+        assertArrayEquals(songs, Arrays.copyOfRange(screen.queue(), 1, 1 + songs.length));
+        row.performLongClick();
+        pick(2);
+        assertArrayEquals(songs, tail(screen.queue(), songs.length));
+        row.performLongClick();
+        pick(3);
+        MainScreen.pickInDialog(1);
+        for (long id : songs)
+            assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, id, road));
+        row.performLongClick();
+        pick(4);
+        ShadowActivity.IntentForResult delete = shadowOf(screen.main).getNextStartedActivityForResult();
+        assertEquals(DeleteItems.class.getName(), delete.intent.getComponent().getClassName());
+        assertEquals(MusicUtils.DELETE_REQUEST, delete.requestCode);
+        assertArrayEquals(songs, delete.intent.getLongArrayExtra("items"));
+    }
+
+    @Test
+    public void tappingASongPlaysTheListFromIt() {
+        MainScreen screen = new MainScreen(3);
+        row(screen.tab(2), 1).performClick();
+        idle();
+        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
+        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+        assertTrue(screen.service.isPlaying());
+    }
+
+    @Test
+    public void albumArtistAndGenreOpenTheirSongsAndATapThereePlays() {
+        MainScreen screen = new MainScreen(4);
+        RecyclerView details = (RecyclerView) screen.main.findViewById(R.id.songRecyclerView);
+        int[] tabs = {0, 1, 5};
+        String[] titles = {"Album 2", "Artist 2", "Jazz"};
+        for (int i = 0; i < 3; i++) {
+            row(screen.tab(tabs[i]), i == 2 ? 0 : 1).performClick();
+            idle();
+            assertEquals(View.VISIBLE, screen.main.findViewById(R.id.container_details).getVisibility());
+            assertEquals(titles[i], screen.main.getSupportActionBar().getTitle());
+            assertEquals(2, details.getAdapter().getItemCount());
+            assertEquals("Song 2", text(row(details, 0), R.id.title));
+            screen.back();
+        }
+        row(screen.tab(0), 1).performClick();
+        idle();
+        row(details, 1).performClick();
+        idle();
+        assertArrayEquals(ids(screen, 1, 3), screen.queue());
+        assertEquals(screen.songs.get(3).id, screen.service.getAudioId());
+        // The details list's own pop-up: "add to queue".
+        row(details, 0).performLongClick();
+        pick(2);
+        assertEquals(screen.songs.get(1).id, tail(screen.queue(), 1)[0]);
+    }
+
+    @Test
+    public void songPopupDoesEachOfItsTenEntries() {
+        MainScreen screen = new MainScreen(3);
+        RecyclerView songs = screen.tab(2);
+        long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
+        String[] labels = new String[10];
+        row(songs, 1).performLongClick();
+        for (int i = 0; i < 10; i++)
+            labels[i] = ((android.widget.TextView) MainScreen.find(shadowOf(screen.main.getApplication())
+                    .getLatestPopupWindow().getContentView(), android.widget.TextView.class).get(i)).getText().toString();
+        assertEquals("[Play, Play next, Add to queue, Add all to queue, Add to playlist, Send, Delete, Cut, "
+                + "Set as ringtone, Details]", Arrays.toString(labels));
+        pick(0);
+        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
+        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+        row(songs, 0).performLongClick();
+        pick(1);
+        assertEquals(screen.songs.get(0).id, screen.queue()[2]);
+        row(songs, 2).performLongClick();
+        pick(2);
+        assertEquals(screen.songs.get(2).id, tail(screen.queue(), 1)[0]);
+        row(songs, 0).performLongClick();
+        pick(3);
+        assertArrayEquals(ids(screen, 0, 1, 2), tail(screen.queue(), 3));
+        row(songs, 2).performLongClick();
+        pick(4);
+        MainScreen.pickInDialog(1);
+        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(2).id, road));
+        row(songs, 2).performLongClick();
+        pick(5);
+        Intent send = screen.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        row(songs, 2).performLongClick();
+        pick(6);
+        assertArrayEquals(ids(screen, 2), shadowOf(screen.main).getNextStartedActivityForResult().intent
+                .getLongArrayExtra("items"));
+        row(songs, 2).performLongClick();
+        pick(7);
+        Intent cut = screen.started();
+        assertEquals(AudioEditor.class.getName(), cut.getComponent().getClassName());
+        assertEquals(screen.songs.get(2).file.getAbsolutePath(), cut.getStringExtra("url"));
+        row(songs, 2).performLongClick();
+        pick(8);
+        android.app.AlertDialog ringtone = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ringtone.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, screen.songs.get(2).id),
+                RingtoneManager.getActualDefaultRingtoneUri(screen.main, RingtoneManager.TYPE_RINGTONE));
+        row(songs, 2).performLongClick();
+        pick(9);
+        boolean shown = false;
+        for (android.widget.TextView line : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.TextView.class))
+            shown |= line.getText().toString().contains(screen.songs.get(2).file.getAbsolutePath());
+        assertTrue(shown);
+    }
+
+    @Test
+    public void albumArtistGenreAndFolderPopupsActOnTheirSongs() {
+        MainScreen screen = new MainScreen(4);
+        groupPopup(screen, screen.tab(0), 0, ids(screen, 0, 2));
+        groupPopup(screen, screen.tab(1), 1, ids(screen, 1, 3));
+        groupPopup(screen, screen.tab(5), 0, ids(screen, 1, 3));
+        groupPopup(screen, screen.tab(3), 1, ids(screen, 0, 1, 2, 3));
+    }
+
+    @Test
+    public void folderBrowserEntersGoesUpGoesHomePinsAndPlays() {
+        MainScreen screen = new MainScreen(3);
+        RecyclerView folders = screen.tab(3);
+        File root = Environment.getExternalStorageDirectory();
+        assertEquals("Music", text(row(folders, 1), R.id.txt_nameMainAppExt));
+        row(folders, 1).performClick();
+        assertEquals(4, folders.getAdapter().getItemCount());
+        assertEquals("Song 1.mp3", text(row(folders, 1), R.id.txt_nameMainAppExt));
+        row(folders, 0).performClick();
+        assertEquals("Music", text(row(folders, 1), R.id.txt_nameMainAppExt));
+        row(folders, 1).performClick();
+        screen.back();
+        assertEquals("Music", text(row(folders, 1), R.id.txt_nameMainAppExt));
+
+        row(folders, 1).performClick();
+        row(folders, 0).findViewById(R.id.img_sticky).performClick();
+        String pinned = screen.main.getSharedPreferences("aby", Context.MODE_PRIVATE).getString("STICKDPATH", "");
+        assertEquals(new File(root, "Music").getAbsolutePath(), pinned);
+        assertEquals(screen.main.getString(R.string.sticky_folder_set), ShadowToast.getTextOfLatestToast());
+        row(folders, 0).findViewById(R.id.img_sticky).performClick();
+        assertEquals("--", screen.main.getSharedPreferences("aby", Context.MODE_PRIVATE).getString("STICKDPATH", ""));
+
+        row(folders, 0).findViewById(R.id.img_home).performClick();
+        idle();
+        assertEquals("Music", text(row(folders, 1), R.id.txt_nameMainAppExt));
+        row(folders, 1).performClick();
+        row(folders, 2).performClick();
+        idle();
+        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
+        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+    }
+
+    @Test
+    public void filePopupDoesEachOfItsTenEntries() {
+        MainScreen screen = new MainScreen(3);
+        long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
+        RecyclerView folders = screen.tab(3);
+        row(folders, 1).performClick();
+        View song2 = row(folders, 2), song3 = row(folders, 3);
+        song2.performLongClick();
+        pick(0);
+        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
+        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+        song3.performLongClick();
+        pick(1);
+        assertEquals(screen.songs.get(2).id, screen.queue()[2]);
+        song3.performLongClick();
+        pick(2);
+        assertEquals(screen.songs.get(2).id, tail(screen.queue(), 1)[0]);
+        song3.performLongClick();
+        pick(3);
+        assertArrayEquals(ids(screen, 0, 1, 2), tail(screen.queue(), 3));
+        song3.performLongClick();
+        pick(4);
+        MainScreen.pickInDialog(1);
+        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(2).id, road));
+        song3.performLongClick();
+        pick(5);
+        assertEquals(Intent.ACTION_SEND, ((Intent) screen.started().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        song3.performLongClick();
+        pick(6);
+        ShadowActivity.IntentForResult delete = shadowOf(screen.main).getNextStartedActivityForResult();
+        assertEquals(MusicUtils.DELETE_REQUEST, delete.requestCode);
+        assertArrayEquals(ids(screen, 2), delete.intent.getLongArrayExtra("items"));
+        song3.performLongClick();
+        pick(7);
+        assertEquals(screen.songs.get(2).file.getAbsolutePath(), screen.started().getStringExtra("url"));
+        song3.performLongClick();
+        pick(8);
+        assertEquals("Song 3.mp3", MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.TextView.class).get(1).getText().toString());
+        song3.performLongClick();
+        pick(9);
+        assertEquals("Song 3.mp3", MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.TextView.class).get(0).getText().toString());
+    }
+
+    @Test
+    public void confirmedDeleteRemovesTheSongAndTheTabShowsTheRest() {
+        MainScreen screen = new MainScreen(3);
+        RecyclerView songs = screen.tab(2);
+        row(songs, 0).performLongClick();
+        pick(6);
+        ShadowActivity.IntentForResult asked = shadowOf(screen.main).getNextStartedActivityForResult();
+        DeleteItems delete = Robolectric.buildActivity(DeleteItems.class, asked.intent).setup().get();
+        assertEquals("Delete Song 1?", ((android.widget.TextView) delete.findViewById(R.id.description)).getText().toString());
+        delete.findViewById(R.id.ok).performClick();
+        idle();
+        assertTrue(delete.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
+        assertFalse(screen.songs.get(0).file.exists());
+        assertEquals(-1, MusicUtils.getMediaItemIdFromAbspath(screen.main, screen.songs.get(0).file.getAbsolutePath()));
+        shadowOf(screen.main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(2, songs.getAdapter().getItemCount());
+        assertEquals("Song 2", text(row(songs, 0), R.id.title));
+    }
+
+    @Test
+    public void cancelledDeleteKeepsTheSong() {
+        MainScreen screen = new MainScreen(2);
+        row(screen.tab(2), 1).performLongClick();
+        pick(6);
+        Intent asked = shadowOf(screen.main).getNextStartedActivityForResult().intent;
+        DeleteItems delete = Robolectric.buildActivity(DeleteItems.class, asked).setup().get();
+        delete.findViewById(R.id.cancel).performClick();
+        assertTrue(delete.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(delete).getResultCode());
+        assertTrue(screen.songs.get(1).file.exists());
+        assertEquals(screen.songs.get(1).id,
+                MusicUtils.getMediaItemIdFromAbspath(screen.main, screen.songs.get(1).file.getAbsolutePath()));
+    }
+}
