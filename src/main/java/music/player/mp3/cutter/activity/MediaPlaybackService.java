@@ -13,6 +13,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.BassBoost;
@@ -23,6 +27,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
@@ -39,6 +44,7 @@ import java.io.InputStream;
 
 import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.R;
+import music.player.mp3.cutter.abyutils;
 
 /**
  * Plays the queue in the background, in the app's own process. Screens bind to it through
@@ -46,7 +52,7 @@ import music.player.mp3.cutter.R;
  * notification, the widgets, media keys and other apps send it the musicservicecommand actions.
  * Every change goes out as a broadcast (metachanged_aby, queuechanged, playstatechanged_aby).
  */
-public class MediaPlaybackService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class MediaPlaybackService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener, SensorEventListener {
 
     static final String SERVICECMD = "com.android.music.musicservicecommand";
     static final String TOGGLEPAUSE_ACTION = "com.android.music.musicservicecommand.togglepause";
@@ -110,6 +116,9 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
     /** Queue, position, seek position, repeat and shuffle, kept across restarts. */
     private SharedPreferences queuePreferences;
     private boolean notificationShown;
+    private SensorManager sensorManager;
+    /** Shakes before this time (elapsedRealtime) are the same shake still swinging. */
+    private long shakeQuietUntil;
 
     private long[] playList = new long[0];
     private int playListLen;
@@ -131,6 +140,7 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         queuePreferences = getSharedPreferences("Music", MODE_PRIVATE);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
         wakeLock.setReferenceCounted(false);
@@ -172,6 +182,7 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
         reloadQueue();
         preferences.registerOnSharedPreferenceChangeListener(this);
         armSleepTimer();
+        listenForShakes();
         // Stops again unless someone binds or plays within the idle delay.
         scheduleDelayedStop();
     }
@@ -181,6 +192,7 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
         mediaPlayerHandler.removeCallbacksAndMessages(null);
         serviceStopHandler.removeCallbacksAndMessages(null);
         preferences.unregisterOnSharedPreferenceChangeListener(this);
+        sensorManager.unregisterListener(this);
         unregisterReceiver(commandReceiver);
         unregisterReceiver(mountReceiver);
         audioManager.abandonAudioFocus(audioFocusListener);
@@ -250,7 +262,35 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("timeout_enabled".equals(key) || "time_out".equals(key)) {
             armSleepTimer();
+        } else if (abyutils.SHAKE_TOGGLE.equals(key)) {
+            listenForShakes();
         }
+    }
+
+    /** Shake to next: the accelerometer is listened to while key_shake_toggle is on. */
+    private void listenForShakes() {
+        sensorManager.unregisterListener(this);
+        if (preferences.getBoolean(abyutils.SHAKE_TOGGLE, false)) {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // shake_force (30..150, default 100) is the acceleration beyond gravity a shake must pass,
+        // in tenths of m/s2: 100 asks for 10 m/s2, so a stronger setting needs a harder shake.
+        float[] v = event.values;
+        double beyondGravity = Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]) - SensorManager.GRAVITY_EARTH;
+        long now = SystemClock.elapsedRealtime();
+        if (beyondGravity > preferences.getInt(abyutils.SHAKE_THRESHOLD, 100) / 10.0 && now >= shakeQuietUntil) {
+            shakeQuietUntil = now + 1000;
+            gotoNext(true);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /** The sleep timer: message 7 pauses playback time_out seconds after it is switched on. */

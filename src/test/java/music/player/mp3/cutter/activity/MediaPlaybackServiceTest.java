@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -39,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -301,6 +306,25 @@ public class MediaPlaybackServiceTest {
         idleFor(2000);
         assertFalse(service.isPlaying());
         assertFalse(prefs.getBoolean("timeout_enabled", true));
+    }
+
+    @Test
+    public void aHardShakeSkipsOnceWhileTheSettingIsOn() throws Exception {
+        playAll(0);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("key_shake_toggle", true).apply();
+        // Default strength 100: more than 10 m/s2 beyond gravity skips.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 5, 9.8f}).build());
+        assertEquals("Song 1", currentTitle());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 20, 9.8f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, -20, 9.8f}).build());
+        assertEquals("Song 2", currentTitle());
+
+        prefs.edit().putBoolean("key_shake_toggle", false).apply();
+        assertFalse(sensors.hasListener(controller.get()));
     }
 
     private static String text(android.widget.RemoteViews views, int id) {
