@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import music.player.mp3.cutter.activity.MediaPlaybackService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -40,9 +48,9 @@ import java.time.Duration;
  * Starts the app under Robolectric as a phone would, on the audio files of the folder given with
  * -Dmusic.dir: does the host's part (the files copied into the emulated storage and scanned into
  * the stand-in media provider, MediaPlayer told about them, storage permission granted as the user
- * would, the playback service created when the app binds it), then starts the manifest's launcher
- * activity, lets it run, prints the title and the rows on the screen and writes a PNG of the
- * window to target/main-screen.png.
+ * would, the playback service created for the app's start and bind), then starts the manifest's
+ * launcher activity, lets it run, prints the title and the rows on the screen and writes a PNG of
+ * the window to target/main-screen.png.
  * <p>
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dmusic.dir=/path/to/music
  */
@@ -55,7 +63,15 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestMedia.install();
-        System.setProperty("robolectric.bindRealServices", "true");
+        // The system creates the app's playback service when the app starts it and hands its binder
+        // to the app's bind; Robolectric does neither.
+        MediaPlaybackService service = Robolectric.buildService(MediaPlaybackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
+                service.onBind(new Intent(app, MediaPlaybackService.class)));
+        // The phone's Wi-Fi connection, on this machine's loopback address, so that casting works.
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
         File dir = new File(System.getProperty("music.dir", "."));
         File music = new File(Environment.getExternalStorageDirectory(), "Music");

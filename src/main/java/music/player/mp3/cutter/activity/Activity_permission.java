@@ -26,24 +26,23 @@ public class Activity_permission extends AppCompatActivity implements DialogInte
         setContentView(R.layout.activity_activity_permission);
         if (getIntent().getIntExtra("what_permission", STORAGE_PERMISSION) == WRITE_SETTINGS_PERMISSION) {
             ((TextView) findViewById(R.id.textView)).setText(R.string.permission_write_settings_text);
-            new AlertDialog.Builder(this)
-                    .setTitle(R.string.permission_write_settings_title)
-                    .setMessage(R.string.permission_write_settings_text)
-                    .setCancelable(false)
-                    .setPositiveButton(R.string.permission_allow, new WriteSettingsClickListener(this))
-                    .setNegativeButton(R.string.permission_exit, this)
-                    .show();
+            explain(R.string.permission_write_settings_title, R.string.permission_write_settings_text,
+                    new WriteSettingsClickListener(this));
         } else {
-            showStorageDialog();
+            explainStorage();
         }
     }
 
-    private void showStorageDialog() {
+    private void explainStorage() {
+        explain(R.string.permission_storage_title, R.string.permission_storage_text, new StoragePermissionClickListener(this));
+    }
+
+    private void explain(int title, int text, DialogInterface.OnClickListener allow) {
         new AlertDialog.Builder(this)
-                .setTitle(R.string.permission_storage_title)
-                .setMessage(R.string.permission_storage_text)
+                .setTitle(title)
+                .setMessage(text)
                 .setCancelable(false)
-                .setPositiveButton(R.string.permission_allow, new StoragePermissionClickListener(this))
+                .setPositiveButton(R.string.permission_allow, allow)
                 .setNegativeButton(R.string.permission_exit, this)
                 .show();
     }
@@ -67,7 +66,7 @@ public class Activity_permission extends AppCompatActivity implements DialogInte
             finish();
         } else {
             // Refused: the explanation is shown again, and "not now" leaves.
-            showStorageDialog();
+            explainStorage();
         }
     }
 }

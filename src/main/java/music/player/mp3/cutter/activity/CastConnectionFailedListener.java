@@ -1,5 +1,7 @@
 package music.player.mp3.cutter.activity;
 
+import android.support.v7.media.MediaRouter;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
@@ -15,7 +17,7 @@ final class CastConnectionFailedListener implements OnConnectionFailedListener {
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         // Any connection failure tears down the whole cast session. The ConnectionResult details
         // are not inspected.
-        activity.disconnectCast();
+        MediaRouter.getInstance(activity).unselect(MediaRouter.UNSELECT_REASON_STOPPED);
     }
 
 }

@@ -218,37 +218,17 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
 	 * start goes on from the end of the previous song.
 	 */
 	void scanBackward(int repcnt, long howLong) {
-		if (MainActivity.sService == null)
-			return;
-		try {
-			if (repcnt == 0) {
-				scanStartPos = MainActivity.sService.position();
-				lastSeekUpdate = 0L;
-				return;
-			}
-			long delta = scanDistance(howLong);
-			long newpos = scanStartPos - delta;
-			if (newpos < 0) {
-				MainActivity.sService.prev();
-				long newDuration = MainActivity.sService.duration();
-				scanStartPos += newDuration;
-				newpos += newDuration;
-			}
-			if (delta - lastSeekUpdate > 250L || repcnt < 0) {
-				MainActivity.sService.seek(newpos);
-				lastSeekUpdate = delta;
-			}
-			seekPosition = repcnt >= 0 ? newpos : -1L;
-			updateProgress();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		scan(repcnt, howLong, false);
 	}
 
 	/**
 	 * Mirror of scanBackward: scanning past the end goes on into the next song.
 	 */
 	void scanForward(int repcnt, long howLong) {
+		scan(repcnt, howLong, true);
+	}
+
+	private void scan(int repcnt, long howLong, boolean forward) {
 		if (MainActivity.sService == null)
 			return;
 		try {
@@ -258,12 +238,17 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
 				return;
 			}
 			long delta = scanDistance(howLong);
-			long newpos = scanStartPos + delta;
+			long newpos = forward ? scanStartPos + delta : scanStartPos - delta;
 			long currentDuration = MainActivity.sService.duration();
-			if (newpos >= currentDuration) {
+			if (forward && newpos >= currentDuration) {
 				MainActivity.sService.next();
 				scanStartPos -= currentDuration;
 				newpos -= currentDuration;
+			} else if (!forward && newpos < 0) {
+				MainActivity.sService.prev();
+				long newDuration = MainActivity.sService.duration();
+				scanStartPos += newDuration;
+				newpos += newDuration;
 			}
 			if (delta - lastSeekUpdate > 250L || repcnt < 0) {
 				MainActivity.sService.seek(newpos);

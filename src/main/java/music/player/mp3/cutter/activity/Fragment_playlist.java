@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
@@ -53,10 +52,9 @@ public class Fragment_playlist extends Fragment {
         View rootView = inflater.inflate(2130903098, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listView1);
-        // The loader shows the list in one step, so there is no progress to show.
-        ((ProgressBar) rootView.findViewById(R.id.progress)).setVisibility(View.GONE);
 
-        RecyclerViewFastScroller fastScroller = (RecyclerViewFastScroller) rootView.findViewById(R.id.fast_scroller);
+        RecyclerViewFastScroller fastScroller =
+                (RecyclerViewFastScroller) rootView.findViewById(R.id.fast_scroller);
         if (!MainActivity.isApi11) fastScroller.setVisibility(View.GONE);
         fastScroller.setRecyclerView(recyclerView);
         fastScroller.setViewsToUse(2130903127, R.id.fastscroller_bubble, R.id.fastscroller_handle);

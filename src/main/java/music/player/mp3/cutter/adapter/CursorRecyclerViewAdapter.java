@@ -8,7 +8,8 @@ import android.support.v7.widget.RecyclerView;
  * RecyclerView adapter over a Cursor: one row per cursor row. Subclasses bind a row from the
  * cursor already moved to it. The cursor may be null, which shows no rows.
  */
-public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<VH> {
 
     private Cursor cursor;
     boolean dataValid;

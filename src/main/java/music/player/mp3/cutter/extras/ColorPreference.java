@@ -1,14 +1,14 @@
 package music.player.mp3.cutter.extras;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.adsmob.colorpick.ColorPickerSwatch;
 
 import music.player.mp3.cutter.R;
 
@@ -16,7 +16,7 @@ import music.player.mp3.cutter.R;
  * Colour setting saved as an int, chosen from the swatches of R.array.material_colors. The value
  * is saved before the change listener runs, so a listener that reads the preferences sees it.
  */
-public class ColorPreference extends DialogPreference implements View.OnClickListener {
+public class ColorPreference extends DialogPreference implements ColorPickerSwatch.OnColorSelectedListener {
 
     public ColorPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,14 +53,8 @@ public class ColorPreference extends DialogPreference implements View.OnClickLis
                 row = new LinearLayout(context);
                 grid.addView(row);
             }
-            TextView swatch = new TextView(context);
-            swatch.setBackgroundColor(colors[i]);
-            swatch.setGravity(Gravity.CENTER);
-            swatch.setTextColor(Color.WHITE);
             // The colour in use is marked with a check.
-            swatch.setText(colors[i] == current ? "\u2713" : "");
-            swatch.setTag(colors[i]);
-            swatch.setOnClickListener(this);
+            ColorPickerSwatch swatch = new ColorPickerSwatch(context, colors[i], colors[i] == current, this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 8, size / 8, size / 8, size / 8);
             row.addView(swatch, params);
@@ -69,8 +63,7 @@ public class ColorPreference extends DialogPreference implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View v) {
-        int color = (Integer) v.getTag();
+    public void onColorSelected(int color) {
         persistInt(color);
         callChangeListener(color);
         notifyChanged();

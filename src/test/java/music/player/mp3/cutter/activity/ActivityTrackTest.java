@@ -87,8 +87,12 @@ public class ActivityTrackTest {
         assertEquals("Song 1", title(0));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.play_indicator).getVisibility());
 
-        tracks.listView.performItemClick(row(2), 2, 0);
-        idle(50);
+        // A tap away from the left edge, where a drag would start.
+        View third = row(2);
+        float y = third.getTop() + third.getHeight() / 2f;
+        touch(tracks.listView, MotionEvent.ACTION_DOWN, third.getWidth() / 2f, y);
+        touch(tracks.listView, MotionEvent.ACTION_UP, third.getWidth() / 2f, y);
+        idle(200);
         assertEquals(ids[2], service.getAudioId());
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.play_indicator).getVisibility());
 

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.TestMedia;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class Activity_permissionTest {
 
     private static void clickAllow() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreensTesting.idle(10);
+        MainScreen.idle();
     }
 
     /** Whether the screen started MainActivity (among the activities it started, the system's included). */
@@ -60,7 +61,8 @@ public class Activity_permissionTest {
         assertEquals(2424, request.requestCode);
         assertEquals(STORAGE[0], request.requestedPermissions[0]);
 
-        // The user allows it at the system's dialog.
+        // The user allows it at the system's dialog. Robolectric has no such dialog: its answer is
+        // handed to the screen as the system hands it.
         TestMedia.install();
         screen.onRequestPermissionsResult(2424, STORAGE, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(startedMain(screen));
@@ -72,6 +74,7 @@ public class Activity_permissionTest {
         Activity_permission screen = openFromMain();
         android.app.Dialog first = ShadowDialog.getLatestDialog();
         clickAllow();
+        // Refused at the system's dialog (see above).
         screen.onRequestPermissionsResult(2424, STORAGE, new int[] {PackageManager.PERMISSION_DENIED});
         assertFalse(screen.isFinishing());
         assertFalse(startedMain(screen));
@@ -79,20 +82,23 @@ public class Activity_permissionTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ScreensTesting.idle(10);
+        MainScreen.idle();
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void settingARingtoneWithoutWriteSettingsAccessLeadsToTheSystemScreen() {
-        TestMedia.Song song = TestMedia.add("Ring", "Artist", "Album", "Rock", 1, 3);
         // The user has not let the app change system settings.
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        Activity_permission host = Robolectric.buildActivity(Activity_permission.class).setup().get();
-        MusicUtils.setRingtone(host, song.id, song.title);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainScreen main = new MainScreen(1);
+        MusicUtils.playAll(main.main, new long[] {main.songs.get(0).id}, 0);
+        MainScreen.idle();
+        // The player's menu: set as ringtone.
+        main.main.findViewById(R.id.headerIcon).performClick();
+        MainScreen.pick(6);
+        Intent next = main.started();
         assertEquals(Activity_permission.class.getName(), next.getComponent().getClassName());
 
         Activity_permission screen = Robolectric.buildActivity(Activity_permission.class, next).setup().get();

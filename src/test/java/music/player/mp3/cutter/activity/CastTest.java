@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,7 +26,9 @@ import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -143,7 +146,8 @@ public class CastTest {
         assertEquals(0.9, Cast.CastApi.getVolume(MediaPlaybackService.getGoogleApiClient()), 1e-9);
         assertEquals(phoneVolume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        // stop casting: the phone plays again
+        // stop casting: the phone plays again and no longer serves the song
+        URL served = new URL(MediaPlaybackService.getRemoteMediaPlayer().getMediaInfo().getContentId());
         castButton().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MediaPlaybackService.isCastConnected());
@@ -151,6 +155,11 @@ public class CastTest {
         assertNull(MediaPlaybackService.getRemoteMediaPlayer());
         assertTrue(sent("com.android.music.castupdatenotconnected"));
         assertEquals(0.2f, localPlayer().getLeftVolume(), 1e-6);
+        try {
+            served.openStream().close();
+            fail("still served");
+        } catch (IOException stopped) {
+        }
         MusicUtils.sService.play();
         assertEquals(ShadowMediaPlayer.State.STARTED, localPlayer().getState());
     }
@@ -166,6 +175,7 @@ public class CastTest {
         assertNull(MediaPlaybackService.getRemoteMediaPlayer());
         assertNull(main.castDevice);
         assertTrue(sent("com.android.music.castupdatenotconnected"));
+        assertEquals(0.2f, localPlayer().getLeftVolume(), 1e-6);
         MusicUtils.sService.play();
         assertEquals(ShadowMediaPlayer.State.STARTED, localPlayer().getState());
     }

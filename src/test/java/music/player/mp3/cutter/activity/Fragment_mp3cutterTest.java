@@ -22,7 +22,6 @@ import music.player.mp3.cutter.cutter.AudioEditorTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +32,10 @@ public class Fragment_mp3cutterTest {
 
     @Before
     public void openTheCutterFromTheDrawer() throws Exception {
-        songs = TestMedia.addSongs(2);
-        main = Robolectric.setupActivity(MainActivity.class);
-        // the drawer's row 5, as its click listener reports it
-        main.onDrawerItemSelected(null, 5);
+        MainScreen screen = new MainScreen(2);
+        songs = screen.songs;
+        main = screen.main;
+        screen.drawer(5);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 instanceof Fragment_mp3cutter);
         rows = ((Fragment_mp3cutter) main.getSupportFragmentManager().findFragmentById(R.id.frame_container))

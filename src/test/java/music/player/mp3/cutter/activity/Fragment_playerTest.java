@@ -13,7 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +22,9 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.adsmob.colorpick.ColorPickerDialog;
+import com.adsmob.colorpick.ColorPickerSwatch;
 
 import java.io.File;
 import java.time.Duration;
@@ -140,12 +143,16 @@ public class Fragment_playerTest {
         assertTrue(bar.getProgress() >= 750);
     }
 
-    @Test
-    public void holdingNextScansForwardInTheSong() throws Exception {
+    private void holdNext(long ms) {
         View next = view(R.id.btn_nxt);
         touch(next, MotionEvent.ACTION_DOWN, 5, 5);
-        idle(1300);
+        idle(ms);
         touch(next, MotionEvent.ACTION_UP, 5, 5);
+    }
+
+    @Test
+    public void holdingNextScansForwardInTheSong() throws Exception {
+        holdNext(1300);
         // The long press skips no song; 1.3 s of play alone would not pass 5 s.
         assertEquals(0, service.getQueuePosition());
         assertTrue(service.position() > 5000);
@@ -193,6 +200,7 @@ public class Fragment_playerTest {
 
     @Test
     public void castBroadcastsShowAndHideTheCastLineAndAThemeChangeRecolours() {
+        // As the service sends them when a cast device connects and drops (CastTest drives those).
         main.sendBroadcast(new Intent("com.android.music.castupdateconnected"));
         idle(50);
         assertEquals(View.VISIBLE, view(R.id.progressBarcast).getVisibility());
@@ -200,10 +208,13 @@ public class Fragment_playerTest {
         idle(50);
         assertEquals(View.GONE, view(R.id.progressBarcast).getVisibility());
 
-        PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putInt(main.getString(R.string.key_primary_color), 0xFF112233).apply();
-        main.setColors();
-        assertEquals(0xFF112233, ((ColorDrawable) view(R.id.seekbarhold).getBackground()).getColor());
+        // A colour picked from the drawer's picker.
+        MainScreen.touch((RecyclerView) main.findViewById(R.id.fragment_navigation_drawer).findViewById(R.id.RecyclerView), 6);
+        Dialog picker = ((ColorPickerDialog) main.getSupportFragmentManager().findFragmentByTag("some_tag")).getDialog();
+        MainScreen.find(picker.getWindow().getDecorView(), ColorPickerSwatch.class).get(1).performClick();
+        idle(50);
+        int picked = main.getResources().getIntArray(R.array.material_colors)[1];
+        assertEquals(picked, ((ColorDrawable) view(R.id.seekbarhold).getBackground()).getColor());
     }
 
     private Intent pick(int item) {
@@ -239,10 +250,7 @@ public class Fragment_playerTest {
 
     @Test
     public void scanningPastTheEndGoesOnIntoTheNextSong() throws Exception {
-        View next = view(R.id.btn_nxt);
-        touch(next, MotionEvent.ACTION_DOWN, 5, 5);
-        idle(2700);
-        touch(next, MotionEvent.ACTION_UP, 5, 5);
+        holdNext(2700);
         idle(50);
         assertEquals(ids[1], service.getAudioId());
         assertTrue(service.position() < 10000);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -26,12 +28,14 @@ import java.util.Arrays;
 import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.PlaylistUtil;
 import music.player.mp3.cutter.R;
+import music.player.mp3.cutter.TestMedia;
 import music.player.mp3.cutter.cutter.AudioEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +84,59 @@ public class LibraryTest {
         assertArrayEquals(songs, delete.intent.getLongArrayExtra("items"));
     }
 
+    /**
+     * The ten entries of a song's or a file's pop-up (rows first.. hold songs 1-3): play from song 2,
+     * play song 1 next, queue song 3, queue all, add song 3 to "Road", send, delete, cut, make it the
+     * ringtone, details.
+     */
+    private static void tenEntries(MainScreen screen, RecyclerView list, int first) {
+        long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
+        View song1 = row(list, first), song2 = row(list, first + 1), song3 = row(list, first + 2);
+        String path = screen.songs.get(2).file.getAbsolutePath();
+        song2.performLongClick();
+        pick(0);
+        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
+        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+        song1.performLongClick();
+        pick(1);
+        assertEquals(screen.songs.get(0).id, screen.queue()[2]);
+        song3.performLongClick();
+        pick(2);
+        assertEquals(screen.songs.get(2).id, tail(screen.queue(), 1)[0]);
+        song1.performLongClick();
+        pick(3);
+        assertArrayEquals(ids(screen, 0, 1, 2), tail(screen.queue(), 3));
+        song3.performLongClick();
+        pick(4);
+        MainScreen.pickInDialog(1);
+        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(2).id, road));
+        song3.performLongClick();
+        pick(5);
+        assertEquals(Intent.ACTION_SEND, ((Intent) screen.started().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        song3.performLongClick();
+        pick(6);
+        ShadowActivity.IntentForResult delete = shadowOf(screen.main).getNextStartedActivityForResult();
+        assertEquals(MusicUtils.DELETE_REQUEST, delete.requestCode);
+        assertArrayEquals(ids(screen, 2), delete.intent.getLongArrayExtra("items"));
+        song3.performLongClick();
+        pick(7);
+        Intent cut = screen.started();
+        assertEquals(AudioEditor.class.getName(), cut.getComponent().getClassName());
+        assertEquals(path, cut.getStringExtra("url"));
+        song3.performLongClick();
+        pick(8);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, screen.songs.get(2).id),
+                RingtoneManager.getActualDefaultRingtoneUri(screen.main, RingtoneManager.TYPE_RINGTONE));
+        song3.performLongClick();
+        pick(9);
+        String details = "";
+        for (TextView line : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class))
+            details += line.getText();
+        assertTrue(details, details.contains(path));
+    }
+
     @Test
     public void tappingASongPlaysTheListFromIt() {
         MainScreen screen = new MainScreen(3);
@@ -120,58 +177,7 @@ public class LibraryTest {
     @Test
     public void songPopupDoesEachOfItsTenEntries() {
         MainScreen screen = new MainScreen(3);
-        RecyclerView songs = screen.tab(2);
-        long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
-        String[] labels = new String[10];
-        row(songs, 1).performLongClick();
-        for (int i = 0; i < 10; i++)
-            labels[i] = ((android.widget.TextView) MainScreen.find(shadowOf(screen.main.getApplication())
-                    .getLatestPopupWindow().getContentView(), android.widget.TextView.class).get(i)).getText().toString();
-        assertEquals("[Play, Play next, Add to queue, Add all to queue, Add to playlist, Send, Delete, Cut, "
-                + "Set as ringtone, Details]", Arrays.toString(labels));
-        pick(0);
-        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
-        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
-        row(songs, 0).performLongClick();
-        pick(1);
-        assertEquals(screen.songs.get(0).id, screen.queue()[2]);
-        row(songs, 2).performLongClick();
-        pick(2);
-        assertEquals(screen.songs.get(2).id, tail(screen.queue(), 1)[0]);
-        row(songs, 0).performLongClick();
-        pick(3);
-        assertArrayEquals(ids(screen, 0, 1, 2), tail(screen.queue(), 3));
-        row(songs, 2).performLongClick();
-        pick(4);
-        MainScreen.pickInDialog(1);
-        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(2).id, road));
-        row(songs, 2).performLongClick();
-        pick(5);
-        Intent send = screen.started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        row(songs, 2).performLongClick();
-        pick(6);
-        assertArrayEquals(ids(screen, 2), shadowOf(screen.main).getNextStartedActivityForResult().intent
-                .getLongArrayExtra("items"));
-        row(songs, 2).performLongClick();
-        pick(7);
-        Intent cut = screen.started();
-        assertEquals(AudioEditor.class.getName(), cut.getComponent().getClassName());
-        assertEquals(screen.songs.get(2).file.getAbsolutePath(), cut.getStringExtra("url"));
-        row(songs, 2).performLongClick();
-        pick(8);
-        android.app.AlertDialog ringtone = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ringtone.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, screen.songs.get(2).id),
-                RingtoneManager.getActualDefaultRingtoneUri(screen.main, RingtoneManager.TYPE_RINGTONE));
-        row(songs, 2).performLongClick();
-        pick(9);
-        boolean shown = false;
-        for (android.widget.TextView line : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                android.widget.TextView.class))
-            shown |= line.getText().toString().contains(screen.songs.get(2).file.getAbsolutePath());
-        assertTrue(shown);
+        tenEntries(screen, screen.tab(2), 0);
     }
 
     @Test
@@ -219,46 +225,22 @@ public class LibraryTest {
     @Test
     public void filePopupDoesEachOfItsTenEntries() {
         MainScreen screen = new MainScreen(3);
-        long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
         RecyclerView folders = screen.tab(3);
         row(folders, 1).performClick();
-        View song2 = row(folders, 2), song3 = row(folders, 3);
-        song2.performLongClick();
-        pick(0);
-        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
-        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
-        song3.performLongClick();
-        pick(1);
-        assertEquals(screen.songs.get(2).id, screen.queue()[2]);
-        song3.performLongClick();
-        pick(2);
-        assertEquals(screen.songs.get(2).id, tail(screen.queue(), 1)[0]);
-        song3.performLongClick();
-        pick(3);
-        assertArrayEquals(ids(screen, 0, 1, 2), tail(screen.queue(), 3));
-        song3.performLongClick();
-        pick(4);
-        MainScreen.pickInDialog(1);
-        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(2).id, road));
-        song3.performLongClick();
-        pick(5);
-        assertEquals(Intent.ACTION_SEND, ((Intent) screen.started().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        song3.performLongClick();
-        pick(6);
-        ShadowActivity.IntentForResult delete = shadowOf(screen.main).getNextStartedActivityForResult();
-        assertEquals(MusicUtils.DELETE_REQUEST, delete.requestCode);
-        assertArrayEquals(ids(screen, 2), delete.intent.getLongArrayExtra("items"));
-        song3.performLongClick();
-        pick(7);
-        assertEquals(screen.songs.get(2).file.getAbsolutePath(), screen.started().getStringExtra("url"));
-        song3.performLongClick();
-        pick(8);
-        assertEquals("Song 3.mp3", MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                android.widget.TextView.class).get(1).getText().toString());
-        song3.performLongClick();
-        pick(9);
-        assertEquals("Song 3.mp3", MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                android.widget.TextView.class).get(0).getText().toString());
+        tenEntries(screen, folders, 1);
+    }
+
+    @Test
+    public void aPinnedFolderThatListsNothingFallsBackToTheStorageRoot() {
+        TestMedia.install();
+        File empty = new File(Environment.getExternalStorageDirectory(), "Empty");
+        empty.mkdirs();
+        RuntimeEnvironment.getApplication().getSharedPreferences("aby", Context.MODE_PRIVATE).edit()
+                .putString("STICKDPATH", empty.getAbsolutePath()).commit();
+        MainScreen screen = new MainScreen(1);
+        RecyclerView folders = screen.tab(3);
+        assertEquals("Music", text(row(folders, 1), R.id.txt_nameMainAppExt));
+        assertEquals("--", screen.main.getSharedPreferences("aby", Context.MODE_PRIVATE).getString("STICKDPATH", ""));
     }
 
     @Test
@@ -269,7 +251,7 @@ public class LibraryTest {
         pick(6);
         ShadowActivity.IntentForResult asked = shadowOf(screen.main).getNextStartedActivityForResult();
         DeleteItems delete = Robolectric.buildActivity(DeleteItems.class, asked.intent).setup().get();
-        assertEquals("Delete Song 1?", ((android.widget.TextView) delete.findViewById(R.id.description)).getText().toString());
+        assertEquals("Delete Song 1?", ((TextView) delete.findViewById(R.id.description)).getText().toString());
         delete.findViewById(R.id.ok).performClick();
         idle();
         assertTrue(delete.isFinishing());

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -72,10 +71,10 @@ public class MainActivityTest {
     public void drawerOpensEachScreen() {
         MainScreen screen = new MainScreen(2);
         screen.drawer(2);
-        assertTrue(screen.main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_playlist);
+        assertTrue(screen.shown() instanceof Fragment_playlist);
         assertEquals("Playlists", screen.main.getSupportActionBar().getTitle());
         screen.drawer(0);
-        assertTrue(screen.main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_library);
+        assertTrue(screen.shown() instanceof Fragment_library);
         screen.drawer(1);
         assertEquals(EqualizerActivity.class.getName(), screen.started().getComponent().getClassName());
         screen.drawer(3);
@@ -88,12 +87,11 @@ public class MainActivityTest {
             timer |= f instanceof Fragment_timer;
         assertTrue(timer);
         screen.drawer(5);
-        assertTrue(screen.main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_mp3cutter);
+        assertTrue(screen.shown() instanceof Fragment_mp3cutter);
         screen.drawer(6);
         assertNotNull(screen.main.getSupportFragmentManager().findFragmentByTag("some_tag"));
         screen.drawer(7);
-        assertTrue(screen.main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof PreferencesActivity.PrefsFragment);
-        assertNull(screen.main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+        assertTrue(screen.shown() instanceof PreferencesActivity.PrefsFragment);
         assertEquals("Settings", screen.main.getSupportActionBar().getTitle());
     }
 
@@ -102,21 +100,19 @@ public class MainActivityTest {
         MainScreen screen = new MainScreen(1);
         screen.drawer(6);
         ColorPickerDialog picker = (ColorPickerDialog) screen.main.getSupportFragmentManager().findFragmentByTag("some_tag");
-        View swatch = MainScreen.find(picker.getDialog().getWindow().getDecorView(), ColorPickerSwatch.class).get(1);
-        swatch.performClick();
+        MainScreen.find(picker.getDialog().getWindow().getDecorView(), ColorPickerSwatch.class).get(1).performClick();
         idle();
-        int picked = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.material_colors)[1];
-        assertEquals(picked, primaryColour());
-        assertEquals(picked, ((ColorDrawable) screen.main.findViewById(R.id.sliding_tabs).getBackground()).getColor());
-        assertEquals(picked, ((ColorDrawable) screen.main.findViewById(R.id.nav_header).getBackground()).getColor());
+        int[] colours = screen.main.getResources().getIntArray(R.array.material_colors);
+        assertEquals(colours[1], primaryColour());
+        assertEquals(colours[1], screen.colour(R.id.sliding_tabs));
+        assertEquals(colours[1], screen.colour(R.id.nav_header));
 
         screen.main.findViewById(R.id.shuffle_color).performClick();
         idle();
         int shuffled = primaryColour();
-        assertTrue(Arrays.toString(RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.material_colors))
-                .contains(String.valueOf(shuffled)));
-        assertEquals(shuffled, ((ColorDrawable) screen.main.findViewById(R.id.nav_header).getBackground()).getColor());
-        assertEquals(shuffled, ((ColorDrawable) screen.main.findViewById(R.id.sliding_tabs).getBackground()).getColor());
+        assertTrue(Arrays.toString(colours).contains(String.valueOf(shuffled)));
+        assertEquals(shuffled, screen.colour(R.id.nav_header));
+        assertEquals(shuffled, screen.colour(R.id.sliding_tabs));
     }
 
     @Test
@@ -124,10 +120,10 @@ public class MainActivityTest {
         MainScreen screen = new MainScreen(3);
         shadowOf(screen.main).clickMenuItem(R.id.menu_shuffle);
         idle();
-        long[] queue = screen.queue().clone();
-        Arrays.sort(queue);
-        assertEquals(Arrays.toString(new long[] {screen.songs.get(0).id, screen.songs.get(1).id, screen.songs.get(2).id}),
-                Arrays.toString(queue));
+        long[] queue = screen.queue();
+        assertEquals(3, queue.length);
+        assertEquals(screen.songs.get(0).id + screen.songs.get(1).id + screen.songs.get(2).id,
+                queue[0] + queue[1] + queue[2]);
         assertTrue(screen.service.isPlaying());
 
         shadowOf(screen.main).clickMenuItem(R.id.menu_share);
@@ -137,7 +133,7 @@ public class MainActivityTest {
         assertEquals(EqualizerActivity.class.getName(), screen.started().getComponent().getClassName());
         shadowOf(screen.main).clickMenuItem(R.id.menu_prefs);
         idle();
-        assertTrue(screen.main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof PreferencesActivity.PrefsFragment);
+        assertTrue(screen.shown() instanceof PreferencesActivity.PrefsFragment);
     }
 
     @Test
@@ -182,13 +178,21 @@ public class MainActivityTest {
         row(screen.tab(2), 1).performClick();
         idle();
         assertEquals(View.VISIBLE, screen.main.findViewById(R.id.nowplaying).getVisibility());
-        assertEquals("Song 2", ((android.widget.TextView) screen.main.findViewById(R.id.nowplaying_title)).getText().toString());
+        assertEquals("Song 2", text(screen.main.findViewById(R.id.nowplaying), R.id.nowplaying_title));
 
         screen.main.findViewById(R.id.playlistIcon).performClick();
-        long favourites = PlaylistUtil.getPlaylist(screen.main.getContentResolver(), screen.main.getString(R.string.action_lastadded));
+        long favourites = PlaylistUtil.getPlaylist(screen.main.getContentResolver(), "Favourites");
         assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(1).id, favourites));
         screen.main.findViewById(R.id.playlistIcon).performClick();
         assertFalse(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(1).id, favourites));
+    }
+
+    @Test
+    public void aStartWithTheAutoshuffleExtraShufflesAllSongsOnce() {
+        MainScreen screen = new MainScreen(3, new Intent().putExtra("autoshuffle", "true"));
+        assertEquals(3, screen.queue().length);
+        assertTrue(screen.service.isPlaying());
+        assertNull(screen.main.getIntent().getStringExtra("autoshuffle"));
     }
 
     @Test

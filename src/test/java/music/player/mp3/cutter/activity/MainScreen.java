@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -39,6 +40,10 @@ final class MainScreen {
 
     /** n songs (see TestMedia.addSongs) in the provider, the service bound, the screen started. */
     MainScreen(int n) {
+        this(n, new Intent());
+    }
+
+    MainScreen(int n, Intent start) {
         TestMedia.install();
         songs = n > 0 ? TestMedia.addSongs(n) : new ArrayList<TestMedia.Song>();
         // The lists load in one step, so each tap's outcome is there after idle().
@@ -52,7 +57,7 @@ final class MainScreen {
                 service.onBind(new Intent()));
         // A phone's screen is touched: then no view holds the focus that a key would go to first.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         idle();
     }
 
@@ -151,6 +156,16 @@ final class MainScreen {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
+    }
+
+    /** The screen in frame_container (support fragments; the settings are a framework one). */
+    Object shown() {
+        Object shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return shown != null ? shown : main.getFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    int colour(int view) {
+        return ((ColorDrawable) main.findViewById(view).getBackground()).getColor();
     }
 
     long[] queue() {

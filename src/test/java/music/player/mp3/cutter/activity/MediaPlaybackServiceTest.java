@@ -295,18 +295,7 @@ public class MediaPlaybackServiceTest {
         assertTrue(service.isPlaying());
     }
 
-    @Test
-    public void theSleepTimerStopsThePlayback() throws Exception {
-        playAll(0);
-        service.setRepeatMode(2);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putInt("time_out", 60).putBoolean("timeout_enabled", true).apply();
-        idleFor(59000);
-        assertTrue(service.isPlaying());
-        idleFor(2000);
-        assertFalse(service.isPlaying());
-        assertFalse(prefs.getBoolean("timeout_enabled", true));
-    }
+    // The sleep timer's stop is tested from its dialog on: Fragment_timerTest.
 
     @Test
     public void aHardShakeSkipsOnceWhileTheSettingIsOn() throws Exception {

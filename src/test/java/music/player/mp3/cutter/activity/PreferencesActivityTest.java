@@ -1,7 +1,7 @@
 package music.player.mp3.cutter.activity;
 
-import static music.player.mp3.cutter.activity.ScreensTesting.idle;
-import static music.player.mp3.cutter.activity.ScreensTesting.tapKnob;
+import static music.player.mp3.cutter.activity.Fragment_timerTest.tapKnob;
+import static music.player.mp3.cutter.activity.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +18,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.audiofx.AudioEffect;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.adsmob.colorpick.ColorPickerSwatch;
 
 import music.player.mp3.cutter.MyApplication;
 import music.player.mp3.cutter.R;
@@ -33,16 +38,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
+    private MainScreen screen;
     private MainActivity main;
     private PreferencesActivity.PrefsFragment settings;
     private SharedPreferences prefs;
 
     @Before
     public void openSettingsFromTheDrawer() {
-        main = ScreensTesting.startMain();
+        screen = new MainScreen(0);
+        main = screen.main;
         prefs = PreferenceManager.getDefaultSharedPreferences(main);
-        main.onDrawerItemSelected(null, 7);
-        idle(100);
+        screen.drawer(7);
         settings = (PreferencesActivity.PrefsFragment) main.getFragmentManager().findFragmentById(R.id.frame_container);
     }
 
@@ -50,29 +56,32 @@ public class PreferencesActivityTest {
         return click(main.getString(key));
     }
 
+    /** Taps the settings row of that key; returns the dialog it opens. */
     private Dialog click(String key) {
         Preference pref = settings.findPreference(key);
-        pref.performClick(settings.getPreferenceScreen());
-        idle(10);
+        ListView list = (ListView) settings.getView().findViewById(android.R.id.list);
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++)
+            if (rows.getItem(i) == pref)
+                list.performItemClick(rows.getView(i, null, list), i, i);
+        idle();
         return ShadowDialog.getLatestDialog();
     }
 
-    private static TextView swatch(Dialog dialog, int row, int column) {
-        ViewGroup grid = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
-        return (TextView) ((ViewGroup) grid.getChildAt(row)).getChildAt(column);
+    private static ColorPickerSwatch swatch(Dialog dialog, int index) {
+        return MainScreen.find(dialog.getWindow().getDecorView(), ColorPickerSwatch.class).get(index);
     }
 
-    /** Taps the swatch at row, column of the colour dialog; returns its colour. */
-    private static int pickSwatch(Dialog dialog, int row, int column) {
-        TextView swatch = swatch(dialog, row, column);
-        swatch.performClick();
-        idle(10);
-        return (Integer) swatch.getTag();
+    /** Taps the swatch of that index in the colour dialog; returns its colour. */
+    private int pickSwatch(Dialog dialog, int index) {
+        swatch(dialog, index).performClick();
+        idle();
+        return main.getResources().getIntArray(R.array.material_colors)[index];
     }
 
     @Test
     public void theColoursRecolourTheMainScreen() {
-        int primary = pickSwatch(click(R.string.key_primary_color), 1, 2);
+        int primary = pickSwatch(click(R.string.key_primary_color), 7);
         assertEquals(primary, prefs.getInt(main.getString(R.string.key_primary_color), 0));
         assertEquals(colorUtils.lighten(primary, 0.1),
                 ((ColorDrawable) main.findViewById(R.id.background_window).getBackground()).getColor());
@@ -80,8 +89,8 @@ public class PreferencesActivityTest {
 
         Dialog second = click(R.string.key_secondary_color);
         // The colour in use (colorPrimary, the fifth) carries the check mark.
-        assertEquals("\u2713", swatch(second, 0, 4).getText().toString());
-        int secondary = pickSwatch(second, 0, 0);
+        assertEquals(1, swatch(second, 4).getChildCount());
+        int secondary = pickSwatch(second, 0);
         assertEquals(secondary, MyApplication.getSecColor());
     }
 
@@ -96,8 +105,8 @@ public class PreferencesActivityTest {
 
         click(R.string.key_systemeq);
         assertTrue(prefs.getBoolean(main.getString(R.string.key_systemeq), false));
-        main.onDrawerItemSelected(null, 1);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        screen.drawer(1);
+        Intent started = screen.started();
         assertEquals(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL, started.getAction());
         assertEquals(main.getPackageName(), started.getStringExtra(AudioEffect.EXTRA_PACKAGE_NAME));
     }
@@ -105,18 +114,34 @@ public class PreferencesActivityTest {
     @Test
     public void theTimerLengthOpensAtTheSavedLengthAndSavesTheKnob() {
         click("timeout_enabled");
-        Preference length = settings.findPreference("time_out");
-        length.performClick(settings.getPreferenceScreen());
-        idle(10);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) click("time_out");
         TextView value = (TextView) dialog.findViewById(R.id.mValueText);
-        assertEquals("30\n  min", value.getText().toString());
+        assertEquals("30\n min", value.getText().toString());
         tapKnob(dialog.findViewById(R.id.circularseek), 135);
-        assertEquals("1\n  min", value.getText().toString());
+        assertEquals("1\n min", value.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(10);
+        idle();
         assertEquals(60, prefs.getInt("time_out", 0));
         assertTrue(prefs.getBoolean("timeout_enabled", false));
+    }
+
+    @Test
+    public void theShakeStrengthIsSavedAsTheBarIsDragged() {
+        click("key_shake_toggle");
+        assertTrue(prefs.getBoolean("key_shake_toggle", false));
+        SeekBar bar = (SeekBar) click("shake_force").findViewById(R.id.pref_seek);
+        assertEquals(100, bar.getProgress());
+        drag(bar, 0.5f);
+        assertEquals(75, prefs.getInt("shake_force", 0), 2);
+        // Below 30 of 150 the bar saves nothing.
+        drag(bar, 0.1f);
+        assertEquals(75, prefs.getInt("shake_force", 0), 2);
+    }
+
+    private static void drag(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        Fragment_playerTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        Fragment_playerTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
     }
 
     @Test
@@ -128,16 +153,13 @@ public class PreferencesActivityTest {
 
     @Test
     public void leavingTheSettingsTakesThemAway() {
-        main.onDrawerItemSelected(null, 5);
-        idle(100);
+        screen.drawer(5);
         assertNull(main.getFragmentManager().findFragmentById(R.id.frame_container));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_mp3cutter);
 
-        main.onDrawerItemSelected(null, 7);
-        idle(100);
+        screen.drawer(7);
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
-        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
-        idle(100);
+        screen.back();
         assertNull(main.getFragmentManager().findFragmentById(R.id.frame_container));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Fragment_library);
     }

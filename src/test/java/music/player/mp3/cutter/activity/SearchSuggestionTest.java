@@ -1,6 +1,7 @@
 package music.player.mp3.cutter.activity;
 
-import static music.player.mp3.cutter.activity.ScreensTesting.idle;
+import static music.player.mp3.cutter.activity.MainScreen.idle;
+import static music.player.mp3.cutter.cutter.AudioEditorTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +15,14 @@ import android.database.Cursor;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-
-import java.util.List;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 
 import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.R;
-import music.player.mp3.cutter.TestMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,8 @@ public class SearchSuggestionTest {
 
     @Test
     public void aSongSuggestionPlaysTheSong() throws Exception {
-        List<TestMedia.Song> songs = TestMedia.addSongs(3);
-        MainActivity main = ScreensTesting.startMain();
+        MainScreen screen = new MainScreen(3);
+        MainActivity main = screen.main;
 
         // The system reads MainActivity's searchable from the manifest (Robolectric's SearchManager
         // answers null): the application's default_searchable names the activity whose meta-data
@@ -50,24 +50,28 @@ public class SearchSuggestionTest {
                 ClassParameter.from(int.class, 0));
         assertNotNull(info);
 
-        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search);
-        MenuItemCompat.expandActionView(item);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.menu_search, 0);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
         searchView.setSearchableInfo(info);
-        idle(10);
-        // Robolectric leaves every window "gone", and the adapter asks nothing of a hidden one: the
-        // window is shown, as on a device.
-        ReflectionHelpers.setField(ReflectionHelpers.getField(searchView, "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
-        Cursor suggestions = searchView.getSuggestionsAdapter().runQueryOnBackgroundThread("song 2");
-        searchView.getSuggestionsAdapter().changeCursor(suggestions);
-        assertEquals(1, suggestions.getCount());
-        suggestions.moveToFirst();
-        assertEquals("Song 2", suggestions.getString(suggestions.getColumnIndex("suggest_text_1")));
-
+        idle();
+        // Robolectric leaves every window "gone" and unfocused, and the field offers no list then:
+        // the window is shown and focused, as on a device.
+        Object window = ReflectionHelpers.getField(searchView, "mAttachInfo");
+        ReflectionHelpers.setField(window, "mWindowVisibility", View.VISIBLE);
+        ReflectionHelpers.setField(window, "mHasWindowFocus", true);
         AutoCompleteTextView text = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
-        text.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        idle(100);
-        assertEquals(songs.get(1).id, MusicUtils.sService.getAudioId());
+        text.requestFocus();
+        text.setText("song 2");
+        waitUntil(text::isPopupShowing);
+
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(text, "mPopup")).getListView();
+        assertEquals(1, list.getCount());
+        Cursor suggestion = (Cursor) list.getItemAtPosition(0);
+        assertEquals("Song 2", suggestion.getString(suggestion.getColumnIndex("suggest_text_1")));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        assertEquals(screen.songs.get(1).id, MusicUtils.sService.getAudioId());
         assertTrue(MusicUtils.sService.isPlaying());
     }
 }

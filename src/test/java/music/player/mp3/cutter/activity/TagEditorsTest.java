@@ -1,9 +1,8 @@
 package music.player.mp3.cutter.activity;
 
-import static music.player.mp3.cutter.activity.ScreensTesting.waitFor;
+import static music.player.mp3.cutter.cutter.AudioEditorTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.TestMedia;
 import music.player.mp3.cutter.extras.ArtworkUtils;
@@ -79,10 +79,14 @@ public class TagEditorsTest {
         }
     }
 
-    /** The editor as the player's menu opens it, for the song. */
-    private static <T extends Activity> T open(Class<T> editor, TestMedia.Song song) {
-        Intent intent = new Intent().putExtra("items", new long[] {song.id});
-        return Robolectric.buildActivity(editor, intent).setup().get();
+    /** The editor the player's menu entry item opens while the song plays. */
+    private static <T extends Activity> T open(Class<T> editor, int item, TestMedia.Song song) {
+        MainScreen screen = new MainScreen(0);
+        MusicUtils.playAll(screen.main, new long[] {song.id}, 0);
+        MainScreen.idle();
+        screen.main.findViewById(R.id.headerIcon).performClick();
+        MainScreen.pick(item);
+        return Robolectric.buildActivity(editor, screen.started()).setup().get();
     }
 
     private static void type(Activity editor, int id, String text) {
@@ -92,7 +96,7 @@ public class TagEditorsTest {
     @Test
     public void savedTagsGoIntoTheFileAndTheMediaProvider() throws Exception {
         TestMedia.Song song = TestMedia.add("Old title", "Old artist", "Old album", "Rock", 3, 3);
-        final Activity_EditTag editor = open(Activity_EditTag.class, song);
+        final Activity_EditTag editor = open(Activity_EditTag.class, 3, song);
         assertEquals("Old title", ((EditText) editor.findViewById(R.id.edt_title)).getText().toString());
         assertEquals("3", ((EditText) editor.findViewById(R.id.edt_track)).getText().toString());
 
@@ -102,7 +106,7 @@ public class TagEditorsTest {
         type(editor, R.id.edt_track, "7");
         type(editor, R.id.edt_year, "2001");
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        assertTrue(waitFor(editor::isFinishing));
+        waitUntil(editor::isFinishing);
         assertEquals(editor.getString(R.string.tags_saved), ShadowToast.getTextOfLatestToast());
 
         Tag tag = AudioFileIO.read(song.file).getTag();
@@ -125,11 +129,11 @@ public class TagEditorsTest {
     @Test
     public void aFileThatCannotBeWrittenReportsTheErrorAndTheEditorStays() throws Exception {
         TestMedia.Song song = TestMedia.add("Gone", "Artist", "Album", "Rock", 1, 3);
-        Activity_EditTag editor = open(Activity_EditTag.class, song);
+        Activity_EditTag editor = open(Activity_EditTag.class, 3, song);
         assertTrue(song.file.delete());
         type(editor, R.id.edt_title, "New title");
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(editor.getString(R.string.error), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }
@@ -145,7 +149,7 @@ public class TagEditorsTest {
         Gallery.picture = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "gallery");
 
-        Activity_edit_albumart editor = open(Activity_edit_albumart.class, song);
+        Activity_edit_albumart editor = open(Activity_edit_albumart.class, 4, song);
         editor.findViewById(R.id.btn_editart).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -153,7 +157,7 @@ public class TagEditorsTest {
                 new Intent().setData(Uri.parse("content://gallery/pictures/1")));
 
         final Dialog saving = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(() -> !saving.isShowing()));
+        waitUntil(() -> !saving.isShowing());
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("image/png", AudioFileIO.read(song.file).getTag().getFirstArtwork().getMimeType());
         // The rescan gave the album the file's new art, which the player reloads on RESULT_OK.

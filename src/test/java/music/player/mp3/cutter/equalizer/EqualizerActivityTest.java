@@ -65,9 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 public class EqualizerActivityTest {
 
     /**
-     * The phone's audio effect engine, the host's part: Robolectric's keeps the parameters set;
-     * this one also keeps the session an effect is put on, and while {@code refused} is set it has
-     * no effect to give.
+     * The phone's audio effect engine, the host's part: Robolectric's keeps the parameters set
+     * but sets effects up only to SDK 29; this one sets them up on SDK 35, keeps the session an
+     * effect is put on, and while {@code refused} is set it has no effect to give.
      */
     @Implements(AudioEffect.class)
     public static class PhoneEffect extends ShadowAudioEffect {
@@ -96,7 +96,6 @@ public class EqualizerActivityTest {
                     value.putShort((short) 5);
                     break;
                 case 2: // PARAM_BAND_LEVEL: flat until set
-                case 6: // PARAM_CURRENT_PRESET
                     value.putShort((short) 0);
                     break;
                 case 1: // PARAM_LEVEL_RANGE
