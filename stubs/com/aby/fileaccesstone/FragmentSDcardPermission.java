@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class FragmentSDcardPermission extends DialogFragment {
-	public static final int REQUEST_CODE = 818;
+	private static final int REQUEST_CODE = 818;
 
 	public FragmentSDcardPermission() {
 	}

@@ -11,8 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.LinearLayout;
 
 public class ColorPickerDialog extends DialogFragment implements ColorPickerSwatch.OnColorSelectedListener {
-	public static final int SIZE_LARGE = 1;
-	public static final int SIZE_SMALL = 2;
+	private static final int SIZE_LARGE = 1;
 
 	private static final String KEY_TITLE_ID = "title_id";
 	private static final String KEY_COLORS = "colors";

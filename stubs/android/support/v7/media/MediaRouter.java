@@ -16,8 +16,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class MediaRouter {
-	public static final int CALLBACK_FLAG_PERFORM_ACTIVE_SCAN = 1;
-	public static final int CALLBACK_FLAG_UNFILTERED_EVENTS = 2;
 	public static final int CALLBACK_FLAG_REQUEST_DISCOVERY = 4;
 
 	public static final int UNSELECT_REASON_STOPPED = 2;
@@ -89,16 +87,14 @@ public final class MediaRouter {
 	private static final class CallbackRecord {
 		final Callback callback;
 		MediaRouteSelector selector;
-		int flags;
 
-		CallbackRecord(Callback callback, MediaRouteSelector selector, int flags) {
+		CallbackRecord(Callback callback, MediaRouteSelector selector) {
 			this.callback = callback;
 			this.selector = selector;
-			this.flags = flags;
 		}
 
 		boolean wants(RouteInfo route) {
-			return (flags & CALLBACK_FLAG_UNFILTERED_EVENTS) != 0 || route.matchesSelector(selector);
+			return route.matchesSelector(selector);
 		}
 	}
 
@@ -125,12 +121,11 @@ public final class MediaRouter {
 			throw new IllegalArgumentException("callback must not be null");
 		CallbackRecord record = findRecord(callback);
 		if (record == null) {
-			callbacks.add(new CallbackRecord(callback, selector, flags));
+			callbacks.add(new CallbackRecord(callback, selector));
 		} else {
 			record.selector = selector;
-			record.flags |= flags;
 		}
-		if ((flags & (CALLBACK_FLAG_REQUEST_DISCOVERY | CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)) != 0)
+		if ((flags & CALLBACK_FLAG_REQUEST_DISCOVERY) != 0)
 			discover();
 	}
 

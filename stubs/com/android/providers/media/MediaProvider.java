@@ -1,8 +1,8 @@
 // Stand-in for the device's media provider (authority "media", which serves MediaStore) and its
 // media scanner: Robolectric has neither. Serves from SQLite what the app reads and edits:
 // MediaStore.Audio media, albums, artists, genres and their members, playlists and their members
-// (with moveItem's ".../members/<from>?move=true" update), album art files, the audio search
-// suggestions, fs_id and the scanner state. The external volume name ("external",
+// (with moveItem's ".../members/<from>?move=true" update), album art and audio files, the audio
+// search suggestions, fs_id and the scanner state. The external volume name ("external",
 // "external_primary") and "internal" (where MediaStore.Audio.Media.getContentUriForPath puts paths
 // outside /storage, as the emulated storage here is) all reach the one store. Reads need
 // READ_EXTERNAL_STORAGE, changes WRITE_EXTERNAL_STORAGE, as on a device.
@@ -66,12 +66,9 @@ public class MediaProvider extends ContentProvider {
 	private static final int AUDIO_MEDIA = 100;
 	private static final int AUDIO_MEDIA_ID = 101;
 	private static final int AUDIO_ALBUMS = 110;
-	private static final int AUDIO_ALBUMS_ID = 111;
 	private static final int AUDIO_ALBUMART_ID = 112;
 	private static final int AUDIO_ARTISTS = 120;
-	private static final int AUDIO_ARTISTS_ID = 121;
 	private static final int AUDIO_GENRES = 130;
-	private static final int AUDIO_GENRES_ID = 131;
 	private static final int AUDIO_GENRES_ID_MEMBERS = 132;
 	private static final int AUDIO_PLAYLISTS = 140;
 	private static final int AUDIO_PLAYLISTS_ID = 141;
@@ -88,12 +85,9 @@ public class MediaProvider extends ContentProvider {
 		MATCHER.addURI(a, "*/audio/media", AUDIO_MEDIA);
 		MATCHER.addURI(a, "*/audio/media/#", AUDIO_MEDIA_ID);
 		MATCHER.addURI(a, "*/audio/albums", AUDIO_ALBUMS);
-		MATCHER.addURI(a, "*/audio/albums/#", AUDIO_ALBUMS_ID);
 		MATCHER.addURI(a, "*/audio/albumart/#", AUDIO_ALBUMART_ID);
 		MATCHER.addURI(a, "*/audio/artists", AUDIO_ARTISTS);
-		MATCHER.addURI(a, "*/audio/artists/#", AUDIO_ARTISTS_ID);
 		MATCHER.addURI(a, "*/audio/genres", AUDIO_GENRES);
-		MATCHER.addURI(a, "*/audio/genres/#", AUDIO_GENRES_ID);
 		MATCHER.addURI(a, "*/audio/genres/#/members", AUDIO_GENRES_ID_MEMBERS);
 		MATCHER.addURI(a, "*/audio/playlists", AUDIO_PLAYLISTS);
 		MATCHER.addURI(a, "*/audio/playlists/#", AUDIO_PLAYLISTS_ID);
@@ -113,9 +107,9 @@ public class MediaProvider extends ContentProvider {
 	}
 
 	/** Columns of a playlist member row besides the member's own ones. */
-	private static final String MEMBER_AUDIO_COLUMNS = "_data, _display_name, _size, mime_type, title, title_key,"
-			+ " duration, track, year, composer, artist_id, artist, artist_key, album_id, album, album_key,"
-			+ " date_added, date_modified, is_music, is_ringtone, is_notification, is_alarm, is_podcast";
+	private static final String MEMBER_AUDIO_COLUMNS = "_data, _size, mime_type, title, title_key, duration, track,"
+			+ " year, artist_id, artist, artist_key, album_id, album, album_key, date_added, is_music, is_ringtone,"
+			+ " is_notification, is_alarm";
 
 	private static final class DatabaseHelper extends SQLiteOpenHelper {
 		DatabaseHelper(Context context) {
@@ -125,12 +119,10 @@ public class MediaProvider extends ContentProvider {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE audio_meta (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE,"
-					+ " _display_name TEXT, _size INTEGER, mime_type TEXT, title TEXT, title_key TEXT,"
-					+ " duration INTEGER, track INTEGER, year INTEGER, composer TEXT, artist_id INTEGER,"
-					+ " album_id INTEGER, date_added INTEGER, date_modified INTEGER,"
+					+ " _size INTEGER, mime_type TEXT, title TEXT, title_key TEXT, duration INTEGER, track INTEGER,"
+					+ " year INTEGER, artist_id INTEGER, album_id INTEGER, date_added INTEGER,"
 					+ " is_music INTEGER NOT NULL DEFAULT 0, is_ringtone INTEGER NOT NULL DEFAULT 0,"
-					+ " is_notification INTEGER NOT NULL DEFAULT 0, is_alarm INTEGER NOT NULL DEFAULT 0,"
-					+ " is_podcast INTEGER NOT NULL DEFAULT 0, bookmark INTEGER)");
+					+ " is_notification INTEGER NOT NULL DEFAULT 0, is_alarm INTEGER NOT NULL DEFAULT 0)");
 			db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT NOT NULL UNIQUE,"
 					+ " artist_key TEXT)");
 			db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT NOT NULL UNIQUE,"
@@ -138,8 +130,7 @@ public class MediaProvider extends ContentProvider {
 			db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE)");
 			db.execSQL("CREATE TABLE audio_genres_map (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ " audio_id INTEGER NOT NULL, genre_id INTEGER NOT NULL, UNIQUE (audio_id, genre_id))");
-			db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL,"
-					+ " _data TEXT, date_added INTEGER, date_modified INTEGER)");
+			db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL)");
 			db.execSQL("CREATE TABLE audio_playlists_map (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ " audio_id INTEGER NOT NULL, playlist_id INTEGER NOT NULL, play_order INTEGER NOT NULL)");
 			db.execSQL("CREATE VIEW audio AS SELECT audio_meta.*, artists.artist AS artist,"
@@ -148,9 +139,7 @@ public class MediaProvider extends ContentProvider {
 					+ " LEFT OUTER JOIN albums ON audio_meta.album_id = albums._id");
 			db.execSQL("CREATE VIEW album_info AS SELECT audio.album_id AS _id, audio.album_id AS album_id,"
 					+ " audio.album AS album, audio.album_key AS album_key, albums.album_art AS album_art,"
-					+ " audio.artist AS artist, audio.artist_id AS artist_id, COUNT(*) AS numsongs,"
-					+ " MIN(audio.year) AS minyear, MAX(audio.year) AS maxyear"
-					+ " FROM audio JOIN albums ON audio.album_id = albums._id WHERE audio.is_music != 0"
+					+ " audio.artist AS artist FROM audio JOIN albums ON audio.album_id = albums._id WHERE audio.is_music != 0"
 					+ " GROUP BY audio.album_id");
 			db.execSQL("CREATE VIEW artist_info AS SELECT audio.artist_id AS _id, audio.artist AS artist,"
 					+ " audio.artist_key AS artist_key, COUNT(DISTINCT audio.album_id) AS number_of_albums,"
@@ -233,26 +222,14 @@ public class MediaProvider extends ContentProvider {
 				table = "audio";
 				defaultSort = "title_key";
 				break;
-			case AUDIO_ALBUMS_ID:
-				where = "_id=?";
-				whereArgs = new String[] { segments.get(3) };
-				// fall through
 			case AUDIO_ALBUMS:
 				table = "album_info";
 				defaultSort = "album_key";
 				break;
-			case AUDIO_ARTISTS_ID:
-				where = "_id=?";
-				whereArgs = new String[] { segments.get(3) };
-				// fall through
 			case AUDIO_ARTISTS:
 				table = "artist_info";
 				defaultSort = "artist_key";
 				break;
-			case AUDIO_GENRES_ID:
-				where = "_id=?";
-				whereArgs = new String[] { segments.get(3) };
-				// fall through
 			case AUDIO_GENRES:
 				table = "genres";
 				defaultSort = "name";
@@ -263,19 +240,9 @@ public class MediaProvider extends ContentProvider {
 				whereArgs = new String[] { segments.get(3) };
 				defaultSort = "title_key";
 				break;
-			case AUDIO_PLAYLISTS_ID:
-				where = "_id=?";
-				whereArgs = new String[] { segments.get(3) };
-				// fall through
 			case AUDIO_PLAYLISTS:
 				table = "playlists";
 				defaultSort = "name";
-				break;
-			case AUDIO_PLAYLISTS_ID_MEMBERS_ID:
-				table = "playlist_members";
-				where = "playlist_id=? AND _id=?";
-				whereArgs = new String[] { segments.get(3), segments.get(5) };
-				defaultSort = "play_order";
 				break;
 			case AUDIO_PLAYLISTS_ID_MEMBERS:
 				table = "playlist_members";
@@ -345,26 +312,10 @@ public class MediaProvider extends ContentProvider {
 		return result;
 	}
 
+	// The app asks no MIME type of the provider (the songs' types are read from mime_type).
 	@Override
 	public String getType(Uri uri) {
-		switch (MATCHER.match(uri)) {
-			case AUDIO_MEDIA:
-				return "vnd.android.cursor.dir/audio";
-			case AUDIO_MEDIA_ID:
-				Cursor c = helper.getReadableDatabase().query("audio_meta", new String[] { "mime_type" }, "_id=?",
-						new String[] { uri.getLastPathSegment() }, null, null, null);
-				try {
-					return c.moveToFirst() ? c.getString(0) : null;
-				} finally {
-					c.close();
-				}
-			case AUDIO_PLAYLISTS:
-				return "vnd.android.cursor.dir/playlist";
-			case AUDIO_PLAYLISTS_ID:
-				return "vnd.android.cursor.item/playlist";
-			default:
-				return null;
-		}
+		return null;
 	}
 
 	// Album art (the art the scan found in a track's tags) and the audio files themselves.
@@ -401,15 +352,8 @@ public class MediaProvider extends ContentProvider {
 		switch (MATCHER.match(uri)) {
 			case AUDIO_MEDIA: {
 				String path = v.getAsString(MediaStore.MediaColumns.DATA);
-				if (path != null) {
-					File file = new File(path);
-					if (!v.containsKey(MediaStore.MediaColumns.DISPLAY_NAME))
-						v.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-					if (!v.containsKey(MediaStore.MediaColumns.TITLE))
-						v.put(MediaStore.MediaColumns.TITLE, baseName(file.getName()));
-					if (!v.containsKey(MediaStore.MediaColumns.DATE_MODIFIED))
-						v.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-				}
+				if (path != null && !v.containsKey(MediaStore.MediaColumns.TITLE))
+					v.put(MediaStore.MediaColumns.TITLE, baseName(new File(path).getName()));
 				if (!v.containsKey(MediaStore.Audio.AudioColumns.ARTIST))
 					v.put(MediaStore.Audio.AudioColumns.ARTIST, UNKNOWN);
 				if (!v.containsKey(MediaStore.Audio.AudioColumns.ALBUM))
@@ -428,8 +372,6 @@ public class MediaProvider extends ContentProvider {
 				return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
 			}
 			case AUDIO_PLAYLISTS: {
-				v.put(MediaStore.MediaColumns.DATE_ADDED, now);
-				v.put(MediaStore.MediaColumns.DATE_MODIFIED, now);
 				id = db.insert("playlists", null, v);
 				if (id < 0)
 					return null;
@@ -472,8 +414,6 @@ public class MediaProvider extends ContentProvider {
 			case AUDIO_MEDIA_ID:
 				selection = and("_id=?", selection);
 				selectionArgs = concat(new String[] { segments.get(3) }, selectionArgs);
-				// fall through
-			case AUDIO_MEDIA:
 				db.beginTransaction();
 				try {
 					count = db.update("audio_meta", audioRow(db, v), inView("audio", selection), selectionArgs);
@@ -485,30 +425,15 @@ public class MediaProvider extends ContentProvider {
 				if (count > 0)
 					notifyAudioChange();
 				return count;
-			case AUDIO_PLAYLISTS_ID:
-				selection = and("_id=?", selection);
-				selectionArgs = concat(new String[] { segments.get(3) }, selectionArgs);
-				// fall through
 			case AUDIO_PLAYLISTS:
-				v.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
 				count = db.update("playlists", v, selection, selectionArgs);
 				break;
 			case AUDIO_PLAYLISTS_ID_MEMBERS_ID:
-				if (uri.getBooleanQueryParameter("move", false)) {
-					Integer to = v.getAsInteger(MediaStore.Audio.Playlists.Members.PLAY_ORDER);
-					if (to == null)
-						throw new IllegalArgumentException("Need to specify " + MediaStore.Audio.Playlists.Members.PLAY_ORDER
-								+ " when using 'move' parameter");
-					count = moveItem(db, Long.parseLong(segments.get(3)), Integer.parseInt(segments.get(5)), to);
-					break;
-				}
-				selection = and("_id=?", selection);
-				selectionArgs = concat(new String[] { segments.get(5) }, selectionArgs);
-				// fall through
-			case AUDIO_PLAYLISTS_ID_MEMBERS:
-				selection = and("playlist_id=?", selection);
-				selectionArgs = concat(new String[] { segments.get(3) }, selectionArgs);
-				count = db.update("audio_playlists_map", v, inView("playlist_members", selection), selectionArgs);
+				// Only moveItem's update: ".../members/<from>?move=true" with the new position.
+				Integer to = v.getAsInteger(MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+				if (!uri.getBooleanQueryParameter("move", false) || to == null)
+					throw new UnsupportedOperationException("Only moves are supported at " + uri);
+				count = moveItem(db, Long.parseLong(segments.get(3)), Integer.parseInt(segments.get(5)), to);
 				break;
 			default:
 				throw new UnsupportedOperationException("Invalid URI " + uri);
@@ -525,10 +450,6 @@ public class MediaProvider extends ContentProvider {
 		List<String> segments = uri.getPathSegments();
 		int count;
 		switch (MATCHER.match(uri)) {
-			case AUDIO_MEDIA_ID:
-				selection = and("_id=?", selection);
-				selectionArgs = concat(new String[] { segments.get(3) }, selectionArgs);
-				// fall through
 			case AUDIO_MEDIA:
 				db.beginTransaction();
 				try {
@@ -543,23 +464,16 @@ public class MediaProvider extends ContentProvider {
 			case AUDIO_PLAYLISTS_ID:
 				selection = and("_id=?", selection);
 				selectionArgs = concat(new String[] { segments.get(3) }, selectionArgs);
-				// fall through
-			case AUDIO_PLAYLISTS:
 				db.beginTransaction();
 				try {
-					String where = inView("playlists", selection);
-					db.delete("audio_playlists_map", "playlist_id IN (SELECT _id FROM playlists WHERE "
-							+ (selection == null ? "1" : selection) + ")", selectionArgs);
-					count = db.delete("playlists", where, selectionArgs);
+					db.delete("audio_playlists_map", "playlist_id IN (SELECT _id FROM playlists WHERE " + selection + ")",
+							selectionArgs);
+					count = db.delete("playlists", selection, selectionArgs);
 					db.setTransactionSuccessful();
 				} finally {
 					db.endTransaction();
 				}
 				break;
-			case AUDIO_PLAYLISTS_ID_MEMBERS_ID:
-				selection = and("_id=?", selection);
-				selectionArgs = concat(new String[] { segments.get(5) }, selectionArgs);
-				// fall through
 			case AUDIO_PLAYLISTS_ID_MEMBERS:
 				selection = and("playlist_id=?", selection);
 				selectionArgs = concat(new String[] { segments.get(3) }, selectionArgs);
@@ -700,7 +614,7 @@ public class MediaProvider extends ContentProvider {
 		if (mimeType == null)
 			return null;
 
-		String title = null, artist = null, album = null, genre = null, composer = null;
+		String title = null, artist = null, album = null, genre = null;
 		int track = 0, year = 0;
 		long duration = 0;
 		byte[] art = null;
@@ -717,7 +631,6 @@ public class MediaProvider extends ContentProvider {
 				artist = first(tag, FieldKey.ARTIST);
 				album = first(tag, FieldKey.ALBUM);
 				genre = genreName(first(tag, FieldKey.GENRE));
-				composer = first(tag, FieldKey.COMPOSER);
 				track = number(first(tag, FieldKey.TRACK));
 				year = number(first(tag, FieldKey.YEAR));
 				Artwork artwork = tag.getFirstArtwork();
@@ -730,10 +643,8 @@ public class MediaProvider extends ContentProvider {
 
 		ContentValues v = new ContentValues();
 		v.put(MediaStore.MediaColumns.DATA, path);
-		v.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 		v.put(MediaStore.MediaColumns.SIZE, file.length());
 		v.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-		v.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
 		v.put(MediaStore.MediaColumns.TITLE, title != null ? title : baseName(file.getName()));
 		v.put(MediaStore.Audio.AudioColumns.ARTIST, artist != null ? artist : UNKNOWN);
 		File parent = file.getParentFile();
@@ -741,7 +652,6 @@ public class MediaProvider extends ContentProvider {
 		v.put(MediaStore.Audio.AudioColumns.DURATION, duration);
 		v.put(MediaStore.Audio.AudioColumns.TRACK, track);
 		v.put(MediaStore.Audio.AudioColumns.YEAR, year);
-		v.put(MediaStore.Audio.AudioColumns.COMPOSER, composer);
 		// As the device's scanner does: the folder tells ringtones, notifications, alarms and
 		// podcasts from music.
 		String lower = path.toLowerCase(Locale.ROOT);
@@ -750,7 +660,6 @@ public class MediaProvider extends ContentProvider {
 		v.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, ringtone);
 		v.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, notification);
 		v.put(MediaStore.Audio.AudioColumns.IS_ALARM, alarm);
-		v.put(MediaStore.Audio.AudioColumns.IS_PODCAST, podcast);
 		v.put(MediaStore.Audio.AudioColumns.IS_MUSIC, !(ringtone || notification || alarm || podcast));
 
 		long id;

@@ -221,7 +221,7 @@ public final class Cast {
 				});
 			}
 			return new BasePendingResult<ApplicationConnectionResult>(new LaunchResult(new Status(Status.SUCCESS),
-					new ApplicationMetadata(applicationId, session.device.getFriendlyName()), session.status,
+					new ApplicationMetadata(), session.status,
 					session.sessionId, launch));
 		}
 

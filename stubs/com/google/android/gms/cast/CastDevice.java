@@ -31,10 +31,6 @@ public final class CastDevice implements Parcelable {
 			bundle.putParcelable(EXTRA_CAST_DEVICE, this);
 	}
 
-	public String getDeviceId() {
-		return deviceId;
-	}
-
 	public String getFriendlyName() {
 		return friendlyName;
 	}

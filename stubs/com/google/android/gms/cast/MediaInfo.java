@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.cast.MediaInfo (not served by any
 // registry here): what RemoteMediaPlayer.load hands the Cast device; the content id is the URL the
-// device fetches.
+// device fetches (the stand-in device shows no metadata).
 package com.google.android.gms.cast;
 
 public final class MediaInfo {
@@ -11,7 +11,6 @@ public final class MediaInfo {
 	private final String contentId;
 	private int streamType = STREAM_TYPE_NONE;
 	private String contentType;
-	private MediaMetadata metadata;
 
 	MediaInfo(String contentId) {
 		if (contentId == null)
@@ -21,18 +20,6 @@ public final class MediaInfo {
 
 	public String getContentId() {
 		return contentId;
-	}
-
-	public int getStreamType() {
-		return streamType;
-	}
-
-	public String getContentType() {
-		return contentType;
-	}
-
-	public MediaMetadata getMetadata() {
-		return metadata;
 	}
 
 	public static class Builder {
@@ -55,7 +42,6 @@ public final class MediaInfo {
 		}
 
 		public Builder setMetadata(MediaMetadata metadata) {
-			info.metadata = metadata;
 			return this;
 		}
 

@@ -2,7 +2,7 @@
 // any registry here): the media channel to the stand-in Cast device on this machine. load() has
 // the device fetch the MediaInfo's content id over HTTP (plain HttpURLConnection) and succeeds
 // only when that fetch returned the whole file; the bytes it got stay readable with
-// getLoadedData(). play/pause/seek act on the loaded media (getMediaStatus).
+// getLoadedData(). play/pause/seek succeed once media is loaded (the device has no speaker).
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -42,8 +42,6 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 
 	private MediaInfo mediaInfo;
 	private byte[] loadedData;
-	private boolean playing;
-	private long position;
 
 	public RemoteMediaPlayer() {
 	}
@@ -65,17 +63,6 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 		return mediaInfo;
 	}
 
-	/** The player's state on the device, or null before any media is loaded. */
-	public synchronized MediaStatus getMediaStatus() {
-		if (mediaInfo == null)
-			return null;
-		return new MediaStatus(playing ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
-	}
-
-	public synchronized long getApproximateStreamPosition() {
-		return position;
-	}
-
 	public PendingResult<MediaChannelResult> load(GoogleApiClient client, final MediaInfo info,
 			final boolean autoplay) {
 		final BasePendingResult<MediaChannelResult> pending = new BasePendingResult<MediaChannelResult>();
@@ -93,8 +80,6 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 					synchronized (RemoteMediaPlayer.this) {
 						mediaInfo = info;
 						loadedData = data;
-						playing = autoplay;
-						position = 0;
 					}
 					status = new Status(Status.SUCCESS);
 				} catch (IOException e) {
@@ -107,30 +92,22 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 	}
 
 	public PendingResult<MediaChannelResult> play(GoogleApiClient client) {
-		return control(client, Boolean.TRUE, -1);
+		return control(client);
 	}
 
 	public PendingResult<MediaChannelResult> pause(GoogleApiClient client) {
-		return control(client, Boolean.FALSE, -1);
+		return control(client);
 	}
 
 	public PendingResult<MediaChannelResult> seek(GoogleApiClient client, long positionMs) {
-		return control(client, null, positionMs);
+		return control(client);
 	}
 
-	private PendingResult<MediaChannelResult> control(GoogleApiClient client, Boolean play, long seekTo) {
+	private PendingResult<MediaChannelResult> control(GoogleApiClient client) {
 		Status status = channelStatus(client);
 		if (status == null) {
 			synchronized (this) {
-				if (mediaInfo == null) {
-					status = new Status(STATUS_FAILED, "no media loaded");
-				} else {
-					if (play != null)
-						playing = play.booleanValue();
-					if (seekTo >= 0)
-						position = seekTo;
-					status = new Status(Status.SUCCESS);
-				}
+				status = mediaInfo == null ? new Status(STATUS_FAILED, "no media loaded") : new Status(Status.SUCCESS);
 			}
 		}
 		return new BasePendingResult<MediaChannelResult>(new ChannelResult(status));

@@ -5,7 +5,7 @@ package com.google.android.gms.wearable;
 import android.net.Uri;
 
 public class PutDataRequest {
-	public static final String WEAR_URI_SCHEME = "wear";
+	private static final String WEAR_URI_SCHEME = "wear";
 
 	private final Uri uri;
 	private byte[] data;

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class WearableListenerService extends Service {
-	public static final String BIND_LISTENER_INTENT_ACTION = "com.google.android.gms.wearable.BIND_LISTENER";
-
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

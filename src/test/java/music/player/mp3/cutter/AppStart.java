@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,7 +15,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,13 +77,8 @@ public class AppStart {
                 continue;
             File copy = new File(music, files[i].getName());
             Files.copy(files[i].toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            long id = TestMedia.scan(copy);
-            if (id < 0)
+            if (TestMedia.scanPlayable(copy) < 0)
                 continue;
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) duration(id), 0);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getAbsolutePath()), info);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                    ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id)), info);
             System.out.println("scanned " + copy.getName());
         }
 
@@ -117,17 +107,6 @@ public class AppStart {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("window: target/main-screen.png");
-    }
-
-    private static long duration(long id) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
-                ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id),
-                new String[] {MediaStore.Audio.Media.DURATION}, null, null, null);
-        try {
-            return c.moveToFirst() ? c.getLong(0) : 0;
-        } finally {
-            c.close();
-        }
     }
 
     /** Each shown row of each shown list, as the texts it shows. */

@@ -108,14 +108,20 @@ public final class TestMedia {
         } catch (Exception e) {
             throw new IllegalStateException("cannot write " + file, e);
         }
+        long id = scanPlayable(file);
+        return new Song(id, file, title, artist, album, genre, track, duration(id));
+    }
+
+    /** Scans the file in and tells ShadowMediaPlayer about it, by path and by content Uri; its id, or -1. */
+    public static long scanPlayable(File file) {
         long id = scan(file);
-        long duration = duration(id);
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) duration, 0);
+        if (id < 0)
+            return id;
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) duration(id), 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), info);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(application,
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id)), info);
-        return new Song(id, file, title, artist, album, genre, track, duration);
+        return id;
     }
 
     /** Has the provider scan the file (as the device's scanner would); its id, or -1 if not audio. */

@@ -54,9 +54,6 @@ public class Activity_edit_albumart extends AppCompatActivity implements View.On
         ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + albumId, albumArtView);
     }
 
-    /**
-     * The button opens the gallery.
-     */
     @Override
     public void onClick(View v) {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),

@@ -65,7 +65,6 @@ public class Activity_permission extends AppCompatActivity implements DialogInte
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            // Refused: the explanation is shown again, and "not now" leaves.
             explainStorage();
         }
     }

@@ -13,9 +13,6 @@ final class MediaButtonHandler {
     /** Created on the main thread at the first key. */
     static ActivityStartHandler activityStartHandler;
 
-    private MediaButtonHandler() {
-    }
-
     static void handleIntent(Context context, Intent intent) {
         KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (event == null) {

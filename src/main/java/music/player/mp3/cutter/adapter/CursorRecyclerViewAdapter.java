@@ -13,13 +13,11 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 
     private Cursor cursor;
     boolean dataValid;
-    private int rowIdColumn;
     private final DataSetObserver dataSetObserver = new CursorDataSetObserver(this);
 
     public CursorRecyclerViewAdapter(Cursor cursor) {
         this.cursor = cursor;
         dataValid = cursor != null;
-        rowIdColumn = dataValid ? cursor.getColumnIndex("_id") : -1;
         if (dataValid)
             cursor.registerDataSetObserver(dataSetObserver);
     }
@@ -31,13 +29,6 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         return dataValid && cursor != null ? cursor.getCount() : 0;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        if (dataValid && cursor != null && rowIdColumn >= 0 && cursor.moveToPosition(position))
-            return cursor.getLong(rowIdColumn);
-        return RecyclerView.NO_ID;
     }
 
     public abstract void onBindViewHolder(VH viewHolder, Cursor cursor);
@@ -61,10 +52,8 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         cursor = newCursor;
         if (cursor != null) {
             cursor.registerDataSetObserver(dataSetObserver);
-            rowIdColumn = cursor.getColumnIndex("_id");
             dataValid = true;
         } else {
-            rowIdColumn = -1;
             dataValid = false;
         }
         notifyDataSetChanged();

@@ -104,10 +104,6 @@ public abstract class AudioAnalizer {
         return samplesPerFrame;
     }
 
-    public int getChannels() {
-        return channels;
-    }
-
     public int[] getFrameOffsets() {
         return frameOffsets;
     }

@@ -11,12 +11,6 @@ import android.os.Build;
 final class PreferencesHelper {
     private static final String SEEK_TEST_KEY = "seek_test_accurate";
 
-    private PreferencesHelper() {
-    }
-
-    /**
-     * The result is worked out once and kept in prefs under its own key.
-     */
     static boolean runSeekTest(SharedPreferences prefs) {
         if (!prefs.contains(SEEK_TEST_KEY)) {
             prefs.edit().putBoolean(SEEK_TEST_KEY, Build.VERSION.SDK_INT >= 26).commit();

@@ -40,10 +40,6 @@ public class CircularSeekBar extends View {
     private float pointerRadius;
     private OnCircularSeekBarChangeListener listener;
 
-    public CircularSeekBar(Context context) {
-        this(context, null);
-    }
-
     public CircularSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

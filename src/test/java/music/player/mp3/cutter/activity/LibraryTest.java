@@ -13,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -85,31 +87,31 @@ public class LibraryTest {
     }
 
     /**
-     * The ten entries of a song's or a file's pop-up (rows first.. hold songs 1-3): play from song 2,
-     * play song 1 next, queue song 3, queue all, add song 3 to "Road", send, delete, cut, make it the
-     * ringtone, details.
+     * The ten entries of a song's or a file's pop-up (rows first.. hold the list's songs s, three):
+     * play from the second, play the first next, queue the third, queue all, add the third to
+     * "Road", send, delete, cut, make it the ringtone, details.
      */
-    private static void tenEntries(MainScreen screen, RecyclerView list, int first) {
+    private static void tenEntries(MainScreen screen, RecyclerView list, int first, int... s) {
         long road = PlaylistUtil.createPlaylist(screen.main.getContentResolver(), "Road");
         View song1 = row(list, first), song2 = row(list, first + 1), song3 = row(list, first + 2);
-        String path = screen.songs.get(2).file.getAbsolutePath();
+        String path = screen.songs.get(s[2]).file.getAbsolutePath();
         song2.performLongClick();
         pick(0);
-        assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
-        assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+        assertArrayEquals(ids(screen, s), screen.queue());
+        assertEquals(screen.songs.get(s[1]).id, screen.service.getAudioId());
         song1.performLongClick();
         pick(1);
-        assertEquals(screen.songs.get(0).id, screen.queue()[2]);
+        assertEquals(screen.songs.get(s[0]).id, screen.queue()[2]);
         song3.performLongClick();
         pick(2);
-        assertEquals(screen.songs.get(2).id, tail(screen.queue(), 1)[0]);
+        assertEquals(screen.songs.get(s[2]).id, tail(screen.queue(), 1)[0]);
         song1.performLongClick();
         pick(3);
-        assertArrayEquals(ids(screen, 0, 1, 2), tail(screen.queue(), 3));
+        assertArrayEquals(ids(screen, s), tail(screen.queue(), 3));
         song3.performLongClick();
         pick(4);
         MainScreen.pickInDialog(1);
-        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(2).id, road));
+        assertTrue(PlaylistUtil.checkSongOnPlaylist(screen.main, screen.songs.get(s[2]).id, road));
         song3.performLongClick();
         pick(5);
         assertEquals(Intent.ACTION_SEND, ((Intent) screen.started().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -117,7 +119,7 @@ public class LibraryTest {
         pick(6);
         ShadowActivity.IntentForResult delete = shadowOf(screen.main).getNextStartedActivityForResult();
         assertEquals(MusicUtils.DELETE_REQUEST, delete.requestCode);
-        assertArrayEquals(ids(screen, 2), delete.intent.getLongArrayExtra("items"));
+        assertArrayEquals(ids(screen, s[2]), delete.intent.getLongArrayExtra("items"));
         song3.performLongClick();
         pick(7);
         Intent cut = screen.started();
@@ -127,7 +129,7 @@ public class LibraryTest {
         pick(8);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, screen.songs.get(2).id),
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, screen.songs.get(s[2]).id),
                 RingtoneManager.getActualDefaultRingtoneUri(screen.main, RingtoneManager.TYPE_RINGTONE));
         song3.performLongClick();
         pick(9);
@@ -148,7 +150,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void albumArtistAndGenreOpenTheirSongsAndATapThereePlays() {
+    public void albumArtistAndGenreOpenTheirSongsAndATapTherePlays() {
         MainScreen screen = new MainScreen(4);
         RecyclerView details = (RecyclerView) screen.main.findViewById(R.id.songRecyclerView);
         int[] tabs = {0, 1, 5};
@@ -168,16 +170,41 @@ public class LibraryTest {
         idle();
         assertArrayEquals(ids(screen, 1, 3), screen.queue());
         assertEquals(screen.songs.get(3).id, screen.service.getAudioId());
-        // The details list's own pop-up: "add to queue".
-        row(details, 0).performLongClick();
-        pick(2);
-        assertEquals(screen.songs.get(1).id, tail(screen.queue(), 1)[0]);
     }
 
     @Test
     public void songPopupDoesEachOfItsTenEntries() {
         MainScreen screen = new MainScreen(3);
-        tenEntries(screen, screen.tab(2), 0);
+        tenEntries(screen, screen.tab(2), 0, 0, 1, 2);
+    }
+
+    @Test
+    public void detailsPopupDoesEachOfItsTenEntries() {
+        MainScreen screen = new MainScreen(5);
+        row(screen.tab(0), 0).performClick();
+        idle();
+        tenEntries(screen, (RecyclerView) screen.main.findViewById(R.id.songRecyclerView), 0, 0, 2, 4);
+    }
+
+    @Test
+    public void recentAndShortSongsPlayOnATapAndTheirPopupsDoEachOfTheirTenEntries() {
+        MainScreen screen = new MainScreen(3);
+        // Added a minute apart, song 1 last: the recent tab lists songs 1, 2, 3 as the short one does.
+        for (int i = 0; i < 3; i++) {
+            ContentValues added = new ContentValues();
+            added.put(MediaStore.Audio.Media.DATE_ADDED, 1000 - 60 * i);
+            screen.main.getContentResolver().update(ContentUris.withAppendedId(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, screen.songs.get(i).id), added, null, null);
+        }
+        // Recent first: a ringtone is no longer music, and only the short songs list it still.
+        for (int tab : new int[] {4, 6}) {
+            RecyclerView list = screen.tab(tab);
+            row(list, 2).performClick();
+            idle();
+            assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
+            assertEquals(screen.songs.get(2).id, screen.service.getAudioId());
+            tenEntries(screen, list, 0, 0, 1, 2);
+        }
     }
 
     @Test
@@ -227,7 +254,7 @@ public class LibraryTest {
         MainScreen screen = new MainScreen(3);
         RecyclerView folders = screen.tab(3);
         row(folders, 1).performClick();
-        tenEntries(screen, folders, 1);
+        tenEntries(screen, folders, 1, 0, 1, 2);
     }
 
     @Test
@@ -262,6 +289,37 @@ public class LibraryTest {
         idle();
         assertEquals(2, songs.getAdapter().getItemCount());
         assertEquals("Song 2", text(row(songs, 0), R.id.title));
+    }
+
+    @Test
+    public void aSongOnlyTheSdCardGrantCanDeleteAsksForTheCardAndKeepsTheGrant() {
+        MainScreen screen = new MainScreen(0);
+        // A song that File.delete cannot remove, as on a removable SD card: a folder holding a file.
+        File stuck = new File(Environment.getExternalStorageDirectory(), "Music/Stuck.mp3");
+        new File(stuck, "part").mkdirs();
+        ContentValues song = new ContentValues();
+        song.put(MediaStore.Audio.Media.DATA, stuck.getAbsolutePath());
+        song.put(MediaStore.Audio.Media.IS_MUSIC, true);
+        screen.main.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+        row(screen.tab(2), 0).performLongClick();
+        pick(6);
+        Intent asked = shadowOf(screen.main).getNextStartedActivityForResult().intent;
+        DeleteItems delete = Robolectric.buildActivity(DeleteItems.class, asked).setup().get();
+        delete.findViewById(R.id.ok).performClick();
+        idle();
+
+        android.app.DialogFragment explain = (android.app.DialogFragment) delete.getFragmentManager()
+                .findFragmentByTag("Dialog Fragment");
+        ((AlertDialog) explain.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult choose = shadowOf(delete).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, choose.intent.getAction());
+        assertEquals(818, choose.requestCode);
+        Uri card = Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A");
+        shadowOf(delete).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(card));
+        assertEquals(card, delete.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        assertFalse(delete.isFinishing());
+        assertTrue(stuck.exists());
     }
 
     @Test

@@ -104,6 +104,7 @@ public class MainActivityTest {
         idle();
         int[] colours = screen.main.getResources().getIntArray(R.array.material_colors);
         assertEquals(colours[1], primaryColour());
+        assertEquals(colours[1], screen.colour(R.id.toolbar));
         assertEquals(colours[1], screen.colour(R.id.sliding_tabs));
         assertEquals(colours[1], screen.colour(R.id.nav_header));
 
@@ -113,6 +114,17 @@ public class MainActivityTest {
         assertTrue(Arrays.toString(colours).contains(String.valueOf(shuffled)));
         assertEquals(shuffled, screen.colour(R.id.nav_header));
         assertEquals(shuffled, screen.colour(R.id.sliding_tabs));
+    }
+
+    @Test
+    public void onlyTheFirstStartOffersTheColourPicker() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("firsttime", true).commit();
+        MainScreen screen = new MainScreen(1);
+        assertTrue(screen.main.getSupportFragmentManager().findFragmentByTag("some_tag") instanceof ColorPickerDialog);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("some_tag"));
     }
 
     @Test

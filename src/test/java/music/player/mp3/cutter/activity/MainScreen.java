@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,9 +49,10 @@ final class MainScreen {
         songs = n > 0 ? TestMedia.addSongs(n) : new ArrayList<TestMedia.Song>();
         // The lists load in one step, so each tap's outcome is there after idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // Not a first start: the colour picker would open over the screen.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("firsttime", false).commit();
+        // Not a first start unless a test says so: the colour picker would open over the screen.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        if (!prefs.contains("firsttime"))
+            prefs.edit().putBoolean("firsttime", false).commit();
         service = Robolectric.buildService(MediaPlaybackService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaPlaybackService.class),

@@ -70,10 +70,12 @@ public class PlaylistsTest {
     }
 
     @Test
-    public void playlistOptionsQueueEditRenameAndDelete() {
+    public void playlistOptionsPlayQueueEditRenameAndDelete() {
         RecyclerView list = openPlaylists();
-        row(list, 1).performClick();
-        idle();
+        row(list, 1).performLongClick();
+        pickInDialog(0);
+        assertArrayEquals(new long[] {screen.songs.get(2).id, screen.songs.get(0).id}, screen.queue());
+        assertTrue(screen.service.isPlaying());
         row(list, 1).performLongClick();
         pickInDialog(1);
         assertEquals(4, screen.queue().length);

@@ -139,7 +139,6 @@ public class AudioEditorTest {
         assertEquals(40, a.getNumFrames());
         assertEquals(44100, a.getSampleRate());
         assertEquals(1152, a.getSamplesPerFrame());
-        assertEquals(1, a.getChannels());
         assertEquals(39 * FRAME, a.getFrameOffsets()[39]);
         assertEquals(FRAME, a.getFrameLens()[39]);
         assertEquals(139, a.getFrameGains()[39]);
