@@ -352,15 +352,8 @@ public class MusicUtils {
 
     /** Members of the playlist in play order; 1000001 is the recently added list. */
     public static long[] getSongListForPlaylist(Context context, long playlistId) {
-        if (playlistId == RECENTLY_ADDED_PLAYLIST) {
-            Cursor cursor = getRecentSongCursor(context);
-            try {
-                return getSongsIdsFromCursor(context, cursor);
-            } finally {
-                if (cursor != null)
-                    cursor.close();
-            }
-        }
+        if (playlistId == RECENTLY_ADDED_PLAYLIST)
+            return idsOf(getRecentSongCursor(context));
         return idsOf(query(context, MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
                 new String[] { MediaStore.Audio.Playlists.Members.AUDIO_ID }, null, null,
                 MediaStore.Audio.Playlists.Members.PLAY_ORDER));
@@ -423,16 +416,9 @@ public class MusicUtils {
 
     /** The audio id of the file at absPath, or -1. */
     public static long getMediaItemIdFromAbspath(Context context, String absPath) {
-        Cursor cursor = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        return longOf(query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Audio.Media._ID }, MediaStore.Audio.Media.DATA + "=?",
-                new String[] { absPath }, null);
-        long id = -1;
-        if (cursor != null) {
-            if (cursor.moveToFirst())
-                id = cursor.getLong(0);
-            cursor.close();
-        }
-        return id;
+                new String[] { absPath }, null));
     }
 
     /** The file path of the song, or null. */
@@ -456,28 +442,14 @@ public class MusicUtils {
     public static long getAlbumIdFromSongid(Context context, long songId) {
         if (songId < 0)
             return -1;
-        Cursor cursor = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        return longOf(query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Audio.Media.ALBUM_ID }, MediaStore.Audio.Media._ID + "=?",
-                new String[] { String.valueOf(songId) }, null);
-        long albumId = -1;
-        if (cursor != null) {
-            if (cursor.moveToFirst())
-                albumId = cursor.getLong(0);
-            cursor.close();
-        }
-        return albumId;
+                new String[] { String.valueOf(songId) }, null));
     }
 
     /** Id of the mounted external volume, or -1. */
     public static int getCardId(Context context) {
-        int id = -1;
-        Cursor cursor = query(context, Uri.parse("content://media/external/fs_id"), null, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst())
-                id = cursor.getInt(0);
-            cursor.close();
-        }
-        return id;
+        return (int) longOf(query(context, Uri.parse("content://media/external/fs_id"), null, null, null, null));
     }
 
     // ---------------------------------------------------------------- actions with a screen
@@ -787,6 +759,15 @@ public class MusicUtils {
             list[i] = cursor.getLong(0);
         cursor.close();
         return list;
+    }
+
+    /** Column 0 of the first row, or -1; closes the cursor. */
+    private static long longOf(Cursor cursor) {
+        if (cursor == null)
+            return -1;
+        long value = cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        cursor.close();
+        return value;
     }
 
     /** Column 0 of the first row, or null; closes the cursor. */

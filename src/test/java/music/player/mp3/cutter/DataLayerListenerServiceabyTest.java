@@ -1,8 +1,8 @@
 package music.player.mp3.cutter;
 
+import static music.player.mp3.cutter.cutter.AudioEditorTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,9 +14,7 @@ import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.StandInWatch;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import music.player.mp3.cutter.activity.MediaPlaybackService;
 
@@ -32,15 +30,6 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerListenerServiceabyTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     private static String titleOnTheWatch() {
         DataItem item = StandInWatch.getDataItem("/musicdata");

@@ -146,7 +146,6 @@ public class Audio_preview extends Activity
 		loadingView.setVisibility(View.GONE);
 		resumePlayback();
 		handler.post(new PreviewProgressUpdater(this, (byte) 0));
-		updateControls();
 	}
 
 	void resumePlayback()

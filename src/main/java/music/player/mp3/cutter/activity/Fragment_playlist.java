@@ -93,8 +93,7 @@ public class Fragment_playlist extends Fragment {
     }
 
     public void refreshAsynchTask() {
-        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
-            loadTask.cancel(true);
+        cancelTask();
         loadTask = new PlaylistLoaderTask(this, (byte) 0);
         loadTask.execute();
     }

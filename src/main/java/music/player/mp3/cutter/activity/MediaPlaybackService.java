@@ -822,19 +822,7 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
                 return -1;
             }
         }
-        Cursor c = null;
-        try {
-            c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    new String[] { MediaStore.Audio.Media._ID }, MediaStore.Audio.Media.DATA + "=?",
-                    new String[] { filePath }, null);
-            return c != null && c.moveToFirst() ? c.getLong(0) : -1;
-        } catch (Exception e) {
-            return -1;
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
+        return MusicUtils.getMediaItemIdFromAbspath(this, filePath);
     }
 
     /** The current album's art, scaled down for the notification and the widgets; null when none. */
@@ -941,13 +929,17 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
     // ---- telling the others ----
 
     /**
-     * Broadcasts the change to the screens and the watch, saves the queue and brings the media
-     * session, the notification and the widgets up to date.
+     * Broadcasts the change to the screens and the watch, saves the queue and, unless only the
+     * queue changed, brings the media session, the notification and the widgets up to date.
      */
     void notifyChange(String what) {
         sendBroadcast(new Intent(what));
         if (QUEUE_CHANGED.equals(what) || META_CHANGED.equals(what)) {
             saveQueue();
+        }
+        if (QUEUE_CHANGED.equals(what)) {
+            // They show the song, not the queue.
+            return;
         }
         if (mediaSession != null) {
             updateMediaSession();

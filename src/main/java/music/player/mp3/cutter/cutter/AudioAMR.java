@@ -1,6 +1,5 @@
 package music.player.mp3.cutter.cutter;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
@@ -17,13 +16,12 @@ final class AudioAMR extends AudioAAC {
 
     private boolean storageFormat;
 
-    void readFile(File file) throws IOException {
-        byte[] data = readAll(file);
+    /** AudioAAC.readFile hands over every file that is no MP4; the storage format is read here. */
+    void readStream(byte[] data) throws IOException {
         if (data.length < HEADER.length || !java.util.Arrays.equals(HEADER, java.util.Arrays.copyOf(data, HEADER.length))) {
-            super.readFile(file);
+            super.readStream(data);
             return;
         }
-        inputFile = file;
         storageFormat = true;
         sampleRate = 8000;
         samplesPerFrame = 160;
@@ -31,6 +29,7 @@ final class AudioAMR extends AudioAAC {
         int pos = HEADER.length;
         while (pos < data.length) {
             if ((numFrames & 63) == 0 && !keepGoing(pos, data.length)) {
+                stopped = true;
                 return;
             }
             int payload = PAYLOAD[(data[pos] >> 3) & 15];
@@ -41,7 +40,7 @@ final class AudioAMR extends AudioAAC {
             pos += 1 + payload;
         }
         if (numFrames == 0) {
-            throw new IOException("No AMR frames in " + file.getName());
+            throw new IOException("No AMR frames in " + inputFile.getName());
         }
     }
 

@@ -44,8 +44,7 @@ final class SaveClipTask extends AsyncTask<Object, Object, Object> {
                     : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                             out.getName().substring(out.getName().lastIndexOf('.') + 1)));
             values.put(MediaStore.MediaColumns.SIZE, out.length());
-            values.put(MediaStore.Audio.Media.DURATION,
-                    (long) numFrames * analizer.getSamplesPerFrame() * 1000 / analizer.getSampleRate());
+            values.put(MediaStore.Audio.Media.DURATION, editor.frameToMs(numFrames));
             values.put(MediaStore.Audio.Media.IS_MUSIC, true);
             return editor.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package music.player.mp3.cutter.activity;
 
+import static music.player.mp3.cutter.cutter.AudioEditorTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,10 +31,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.R;
@@ -57,15 +56,6 @@ public class CastTest {
     private List<TestMedia.Song> songs;
     private ServiceController<MediaPlaybackService> service;
     private MainActivity main;
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     @Before
     public void playOnThePhone() {
