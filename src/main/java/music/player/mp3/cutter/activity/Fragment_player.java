@@ -318,6 +318,7 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
 	void refreshAdapter() {
 		viewPager.setAdapter(new AlbumArtPagerAdapter(this, getActivity()));
 		refreshQueuePos();
+		setShuffleButtonImage();
 	}
 
 	void updateTrackInfo() {

@@ -426,6 +426,8 @@ public class MediaPlaybackService extends Service implements SharedPreferences.O
             }
             int pos;
             if (shuffleMode == 1) {
+                // The song playing now is avoided, however it was chosen.
+                shuffleRandom.lastValue = playPos;
                 pos = shuffleRandom.nextIndex(playListLen);
             } else if (playPos >= playListLen - 1) {
                 if (repeatMode == 2 || force) {

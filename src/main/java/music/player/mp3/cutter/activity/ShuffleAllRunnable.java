@@ -15,6 +15,8 @@ final class ShuffleAllRunnable implements Runnable {
         // Null means no songs to play. Otherwise playback starts at a random index drawn between 0
         // and length - 1 and shuffles the whole list.
         if (list != null) {
+            if (MusicUtils.sService != null)
+                MusicUtils.sService.setShuffleMode(1);
             MusicUtils.playAll(this.activity, list, abyutils.randInt(0, list.length - 1));
             this.activity.refreshPlayerFragment();
         }

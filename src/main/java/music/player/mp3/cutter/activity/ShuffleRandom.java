@@ -6,7 +6,7 @@ final class ShuffleRandom{
 
     private final Random random;
 
-    private int lastValue;
+    int lastValue;
 
     ShuffleRandom() {
         this.random=new Random();

@@ -66,17 +66,27 @@ public class ActivityTrackTest {
         return ((TextView) row(position).findViewById(R.id.line1)).getText().toString();
     }
 
-    /** Drags a row by its left edge until its middle is over row to, or to the far right with to -1. */
-    private void drag(int from, int to) {
+    /**
+     * Holds a row by its left edge and moves it as a finger does, an eighth of the way at a time,
+     * until its middle is over where row to stood, or to the far right with to -1; returns x, y.
+     */
+    private float[] hold(int from, int to) {
         View r = row(from);
         float y = r.getTop() + r.getHeight() / 2f;
         touch(tracks.listView, MotionEvent.ACTION_DOWN, 10, y);
         idle(20);
         float x = to < 0 ? tracks.listView.getWidth() - 5 : 10;
-        float toY = to < 0 ? y : row(to).getBottom() + r.getHeight() / 4f;
-        touch(tracks.listView, MotionEvent.ACTION_MOVE, x, toY);
-        idle(20);
-        touch(tracks.listView, MotionEvent.ACTION_UP, x, toY);
+        float toY = to < 0 ? y : y + (to - from) * r.getHeight();
+        for (int step = 1; step <= 8; step++) {
+            touch(tracks.listView, MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 8);
+            idle(20);
+        }
+        return new float[] {x, toY};
+    }
+
+    private void drag(int from, int to) {
+        float[] at = hold(from, to);
+        touch(tracks.listView, MotionEvent.ACTION_UP, at[0], at[1]);
         idle(100);
     }
 
@@ -96,15 +106,27 @@ public class ActivityTrackTest {
         assertEquals(ids[2], service.getAudioId());
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.play_indicator).getVisibility());
 
+        // A drop lands where the row is put: at the last slot, the first and in the middle.
         drag(0, 2);
         assertArrayEquals(new long[] {ids[1], ids[2], ids[0]}, service.getQueue());
         assertEquals("Song 1", title(2));
         assertEquals(1, service.getQueuePosition());
+        drag(2, 0);
+        assertArrayEquals(ids, service.getQueue());
+        assertEquals(2, service.getQueuePosition());
+
+        // While held, the slot under it opens to room for one more row.
+        int height = row(0).getHeight();
+        float[] at = hold(0, 1);
+        assertEquals(2 * height, row(2).getHeight());
+        touch(tracks.listView, MotionEvent.ACTION_UP, at[0], at[1]);
+        idle(100);
+        assertArrayEquals(new long[] {ids[1], ids[0], ids[2]}, service.getQueue());
 
         drag(0, -1);
-        assertArrayEquals(new long[] {ids[2], ids[0]}, service.getQueue());
+        assertArrayEquals(new long[] {ids[0], ids[2]}, service.getQueue());
         assertEquals(2, tracks.listView.getCount());
-        assertEquals("Song 3", title(0));
+        assertEquals("Song 1", title(0));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.adsmob.colorpick.ColorPickerDialog;
 import com.adsmob.colorpick.ColorPickerSwatch;
@@ -130,6 +131,8 @@ public class MainActivityTest {
     @Test
     public void toolbarShufflesSharesAndOpensEqualizerAndSettings() {
         MainScreen screen = new MainScreen(3);
+        screen.main.findViewById(R.id.slide_up_from_bottom).performClick();
+        screen.settle();
         shadowOf(screen.main).clickMenuItem(R.id.menu_shuffle);
         idle();
         long[] queue = screen.queue();
@@ -137,6 +140,10 @@ public class MainActivityTest {
         assertEquals(screen.songs.get(0).id + screen.songs.get(1).id + screen.songs.get(2).id,
                 queue[0] + queue[1] + queue[2]);
         assertTrue(screen.service.isPlaying());
+        // Shuffle stays on, as the player panel shows.
+        assertEquals(1, screen.service.shuffleMode);
+        ImageButton shuffle = (ImageButton) screen.main.findViewById(R.id.btn_shuffle);
+        assertEquals(R.drawable.player_shuffle_on, shadowOf(shuffle.getDrawable()).getCreatedFromResId());
 
         shadowOf(screen.main).clickMenuItem(R.id.menu_share);
         Intent share = screen.started().getParcelableExtra(Intent.EXTRA_INTENT);

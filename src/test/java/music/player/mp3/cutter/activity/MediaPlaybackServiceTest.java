@@ -179,6 +179,14 @@ public class MediaPlaybackServiceTest {
         }
         assertTrue(sawEarlierTrack);
         assertEquals(1, service.getShuffleMode());
+
+        // Nor the song chosen by hand, with only one other to go to.
+        MusicUtils.playAll(app, new long[] {ids[0], ids[1]}, 0);
+        service.next();
+        service.prev();
+        last = service.getAudioId();
+        service.next();
+        assertNotEquals(last, service.getAudioId());
     }
 
     @Test
