@@ -115,7 +115,7 @@ public class ActivityTrackTest {
         assertArrayEquals(ids, service.getQueue());
         assertEquals(2, service.getQueuePosition());
 
-        // While held, the slot under it opens to room for one more row.
+        // While held, the slot under it opens room for one more row.
         int height = row(0).getHeight();
         float[] at = hold(0, 1);
         assertEquals(2 * height, row(2).getHeight());
