@@ -61,7 +61,7 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 	PlaylistUpdateTask seekTask;
 
 	final void ensureClientConnected() {
-		if (!this.apiClient.isConnected() || !this.apiClient.isConnecting()) {
+		if (!this.apiClient.isConnected() && !this.apiClient.isConnecting()) {
 			new ConnectTask(this).execute();
 		}
 	}
@@ -190,6 +190,7 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 			unregisterReceiver(this.metaReceiver);
 			this.metaReceiver = null;
 		}
+		this.apiClient.disconnect();
 		// Resources are released before the superclass tears down.
 		super.onDestroy();
 	}

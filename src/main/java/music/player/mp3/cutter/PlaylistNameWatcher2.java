@@ -35,12 +35,12 @@ final class PlaylistNameWatcher2 implements TextWatcher {
 				try {
 					this.button.setEnabled(true);
 					// label depends on whether a playlist with this name already exists
-					int i = 2131230737;
+					int i = R.string.create_playlist_create;
 					// 0xffffffffffffffffL is -1 as a long. Any other result from getPlaylist picks
 					// the second label.
 					if (!(PlaylistUtil.getPlaylist(this.outer.activity
 							.getContentResolver(), s) == 0xffffffffffffffffL))
-						i = 2131230788;
+						i = R.string.create_playlist_overwrite;
 					this.button.setText(i);
 				} catch (Exception e) {
 					// A failed lookup is only logged, and the button stays enabled.

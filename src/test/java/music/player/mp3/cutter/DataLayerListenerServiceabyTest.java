@@ -85,5 +85,7 @@ public class DataLayerListenerServiceabyTest {
         assertFalse(MusicUtils.sService.isPlaying());
         waitUntil(() -> StandInWatch.getMessages().stream()
                 .anyMatch(m -> "msg_paused".equals(m.path) && "standin-watch".equals(m.nodeId)));
+        listener.onDestroy();
+        assertFalse(listener.apiClient.isConnected());
     }
 }

@@ -8,7 +8,6 @@ import com.aby.fileaccesstone.FilePermissonUtil;
 
 import music.player.mp3.cutter.MusicUtils;
 
-@SuppressWarnings("static-access")
 final class DeleteClickListener
   implements View.OnClickListener
 {
@@ -27,8 +26,8 @@ public final void onClick(View paramView)
     }
     else 
     {
-      // The permission helper is created once and reused on later clicks; deletion then runs off
-      // the UI thread.
+      // The permission helper is created once per screen and reused on later clicks; deletion then
+      // runs off the UI thread.
       if (this.deleteItems.permissionUtil == null) 
       {
         this.deleteItems.permissionUtil = new FilePermissonUtil(this.deleteItems);

@@ -28,10 +28,10 @@ public class DeleteItems extends Activity {
 	ProgressBar progressBar;
 	Button confirmButton;
 	/**
-	 * Static, so it is shared by every instance. It must be assigned before a result for request
-	 * 818 arrives, or onActivityResult throws.
+	 * Bound to this screen. It must be assigned before a result for request 818 arrives, or
+	 * onActivityResult throws.
 	 */
-	static FilePermissonUtil permissionUtil;
+	FilePermissonUtil permissionUtil;
 
 	private final OnClickListener clickListener = new DeleteClickListener(this);
 

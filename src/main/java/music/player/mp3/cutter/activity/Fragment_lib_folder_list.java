@@ -99,11 +99,12 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
 
     /**
      * Moves up one level and recomputes hasParent from the new folder, so the "..." row disappears
-     * at the storage root.
+     * at the storage root. A parent that cannot be listed leaves the shown folder current.
      */
     final void goToParent() {
         try {
 
+            File shown = currentDir;
             currentDir = currentDir.getParentFile(); // change the current folder
             hasParent = currentDir.getParent() != null ? true : false;   // whether it has another parent
             File[] entriesaaadparent = listFolderContents();  // get contents and commit
@@ -111,6 +112,9 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
                 entries = entriesaaadparent;
                 adapter.refresh(buildEntryNames());
 
+            } else {
+                currentDir = shown;
+                hasParent = true;
             }
 
 

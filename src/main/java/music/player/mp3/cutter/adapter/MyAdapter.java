@@ -1,5 +1,6 @@
 package music.player.mp3.cutter.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,12 @@ final class MyAdapter extends ArrayAdapter<String>
 	private static ArrayList<String> items;
 	private int moreStartIndex;
 	
-	protected MyAdapter()
+	protected MyAdapter(Context context, ArrayList<String> items, int moreStartIndex)
 	{
-		super(null, 0);
+		super(context, 0, items);
+		this.inflater = LayoutInflater.from(context);
+		MyAdapter.items = items;
+		this.moreStartIndex = moreStartIndex;
 	}
 	
 	private View createView(int position, ViewGroup parent)

@@ -81,7 +81,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             else if (position == 6)
                 holder.thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_playlist_color, null));
             else if (position == 7)
-                holder.thumbnail.setImageDrawable(context.getResources().getDrawable(2130837734, null));
+                holder.thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_settings_color, null));
         } else {
             // Same mapping without the theme argument. Any change to one branch must be repeated
             // in the other.
@@ -100,7 +100,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             else if (position == 6)
                 holder.thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_playlist_color));
             else if (position == 7)
-                holder.thumbnail.setImageDrawable(context.getResources().getDrawable(2130837734));
+                holder.thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_settings_color));
         }
     }
 

@@ -116,14 +116,17 @@ public class ArtworkUtils {
     }
 
     /**
-     * Decodes the image at pic_Path and writes it as PNG to the album's art path.
+     * Decodes the image at pic_Path and writes it as PNG to the album's art path. A path that is
+     * not a decodable image writes nothing.
      */
     public static void saveNewArtwork(Context context, String pic_Path, long albumId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pic_Path, options);
         options.inSampleSize = computeSampleSize(options, 100, 100);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(pic_Path, options);
+        if (bitmap == null) return;
         new StringBuilder().append(bitmap.getWidth()).append(" save ,").append(bitmap.getHeight());
         String albumArtPath = AlbumArtHelper.getAlbumArtPath(context, albumId);
         if (null != albumArtPath) {

@@ -73,7 +73,7 @@ public class TuchInterceptr extends ListView
 	public TuchInterceptr(Context paramContext, AttributeSet paramAttributeSet)
 	{
 		super(paramContext, paramAttributeSet);
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Music", 3);
+		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Music", Context.MODE_PRIVATE);
 		// Nothing writes "deletemode", so the default 1 makes a far-right drop remove the row.
 		this.deleteMode = localSharedPreferences.getInt("deletemode", 1);
 		this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();

@@ -7,6 +7,7 @@ import static music.player.mp3.cutter.activity.MainScreen.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,6 +248,14 @@ public class LibraryTest {
         idle();
         assertArrayEquals(ids(screen, 0, 1, 2), screen.queue());
         assertEquals(screen.songs.get(1).id, screen.service.getAudioId());
+
+        // Going up to a parent that cannot be listed leaves the shown folder current.
+        Fragment_lib_folder_list browser = (Fragment_lib_folder_list)
+                ((Fragment_library) screen.shown()).getCurrentPagerFragment();
+        File shown = new File(root, "Unlisted/Shown");
+        browser.currentDir = shown;
+        screen.back();
+        assertEquals(shown, browser.currentDir);
     }
 
     @Test
@@ -289,6 +298,15 @@ public class LibraryTest {
         idle();
         assertEquals(2, songs.getAdapter().getItemCount());
         assertEquals("Song 2", text(row(songs, 0), R.id.title));
+
+        // A second delete screen works with a helper of its own, not the finished screen's.
+        row(songs, 0).performLongClick();
+        pick(6);
+        DeleteItems again = Robolectric.buildActivity(DeleteItems.class,
+                shadowOf(screen.main).getNextStartedActivityForResult().intent).setup().get();
+        again.findViewById(R.id.ok).performClick();
+        idle();
+        assertNotSame(delete.permissionUtil, again.permissionUtil);
     }
 
     @Test
