@@ -27,8 +27,9 @@ final class CutSongRunnable implements Runnable {
         // A missing or empty cursor means nothing happens.
         if ((localCursor != null) && (localCursor.getCount() > 0)) {
             try {
-                // An exception while moving aborts the cut.
-                boolean bool = localCursor.moveToPosition(this.position);
+                // A row that is no longer there, or an exception while moving, aborts the cut.
+                if (!localCursor.moveToPosition(this.position))
+                    return;
             } catch (Exception localException) {
                 localException.printStackTrace();
                 return;

@@ -39,11 +39,12 @@ final class EditAlbumArtTask extends AsyncTask<Object, Object, Object>
 		 MusicMetaData mydata = new MusicMetaData(null,null,null,file,activity.path,activity.albumId,0,0);
 		  try
 		 {
-			// Failures are only logged; the art check in onPostExecute is what reports an error.
 			abyutils.updateMusicMetadata(activity,mydata);
 		} catch (Exception e)
 		 {
+			// A failed write is reported in onPostExecute, even where older art is still there.
 			e.printStackTrace();
+			return false;
 		}
 		 }
 		return true;
@@ -55,7 +56,7 @@ final class EditAlbumArtTask extends AsyncTask<Object, Object, Object>
 		// progressDialog is created in onPreExecute, which AsyncTask runs before this method.
 		progressDialog.cancel();
 		
-		if(!ArtworkUtils.isArtAvail(activity,activity.albumId))
+		if(Boolean.FALSE.equals(response) || !ArtworkUtils.isArtAvail(activity,activity.albumId))
 		{
 			Toast.makeText(activity, activity.getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
 		}

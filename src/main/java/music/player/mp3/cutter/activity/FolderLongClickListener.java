@@ -21,8 +21,8 @@ final class FolderLongClickListener implements ItemClickSupport.OnItemLongClickL
 
         @Override
         public final boolean onItemLongClicked(RecyclerView parent, final int position, View v) {
-            // Row 0 never opens a menu, even when the list has no parent row.
-            if (position == 0) {
+            // The parent row opens no menu.
+            if (fragment.hasParent && position == 0) {
                 return false;
             }
             if (fragment.entries != null) {

@@ -35,6 +35,7 @@ final class PlaylistLoaderTask extends AsyncTask<Object, Object, Object> {
             while (cursor.moveToNext()) {
                 // Checked on every row so a cancelled load stops early with a null result.
                 if (isCancelled()) {
+                    cursor.close();
                     return null;
                 }
                 // Column 0 is read as the id and column 1 as the name, so the query's projection

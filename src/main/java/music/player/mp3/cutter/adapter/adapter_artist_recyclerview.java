@@ -18,7 +18,7 @@ import music.player.mp3.cutter.R;
  */
 public class adapter_artist_recyclerview extends CursorRecyclerViewAdapter<adapter_artist_recyclerview.ViewHolder> {
 
-    private int backgroundColor = 0xEA2700;
+    private int backgroundColor = 0xFFEA2700;
 
     private final Context context;
 

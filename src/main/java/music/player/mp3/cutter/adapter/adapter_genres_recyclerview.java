@@ -17,7 +17,7 @@ import music.player.mp3.cutter.R;
  */
 public class adapter_genres_recyclerview extends CursorRecyclerViewAdapter<adapter_genres_recyclerview.ViewHolder> {
 
-    private int backgroundColor = 0xEA2700;
+    private int backgroundColor = 0xFFEA2700;
 
     public adapter_genres_recyclerview(Context activityContext, Cursor cursor) {
         super(cursor);

@@ -19,7 +19,7 @@ import music.player.mp3.cutter.R;
  */
 public class adapter_mp3cutter_recyclerview extends CursorRecyclerViewAdapter<adapter_mp3cutter_recyclerview.ViewHolder> {
 
-    private int backgroundColor = 0xEA2700;
+    private int backgroundColor = 0xFFEA2700;
 
     public adapter_mp3cutter_recyclerview(Context activityContext, Cursor cursor) {
         super(cursor);

@@ -21,7 +21,7 @@ public class adapter_playlist_recyclerview extends RecyclerView.Adapter<adapter_
 
     private final ArrayList<playlistobj> playlists;
 
-    private int backgroundColor = 0xEA2700;
+    private int backgroundColor = 0xFFEA2700;
 
     public adapter_playlist_recyclerview(Activity activityContext, ArrayList<playlistobj> lists) {
         playlists = lists;

@@ -16,8 +16,9 @@ final class LoadSongsTask extends AsyncTask<Object, Object, Object> {
     }
 
     protected final Object doInBackground(Object[] params) {
-        // A new list on each run, so reloading never duplicates entries.
-        activity.songPaths = new ArrayList<String>();
+        // A new list on each run, so reloading never duplicates entries. It replaces the shown
+        // list only in onPostExecute, on the UI thread.
+        ArrayList<String> songPaths = new ArrayList<String>();
         String[] fileList = activity.getSongFilePaths();
 
         if (fileList != null) {
@@ -25,17 +26,18 @@ final class LoadSongsTask extends AsyncTask<Object, Object, Object> {
                 // Keeps only non-empty files ending in .mp3, any case; a missing file reports
                 // length 0 and is dropped.
                 if (new File(file).length() > 0 && file.toLowerCase().endsWith(".mp3")) {
-                    activity.songPaths.add(file);
+                    songPaths.add(file);
                 }
             }
         }
-        return activity.songPaths;
+        return songPaths;
     }
 
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         // The adapter is set here because views may only be touched on the UI thread.
         if (!isCancelled() && result != null) {
+            activity.songPaths = (ArrayList<String>) result;
             SongListAdapter adapter = new SongListAdapter(activity, (ArrayList<String>) result);
             activity.songListView.setAdapter(adapter);
         }

@@ -23,8 +23,8 @@ final class PlayerSetupThread extends Thread {
         // The seek test runs first and its result is stored before the player is created.
         editor.canSeekAccurately = PreferencesHelper.runSeekTest(prefs);
         System.out.println("Seek test done, creating media player.");
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(editor.file.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
@@ -32,6 +32,7 @@ final class PlayerSetupThread extends Thread {
             // player.
             editor.player = player;
         } catch (final IOException e2) {
+            player.release();
             // The error is posted to editor.handler so the message is shown on that handler's
             // thread.
             ShowIoErrorRunnable task = new ShowIoErrorRunnable(this, e2);

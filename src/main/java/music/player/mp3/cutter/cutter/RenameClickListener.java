@@ -33,8 +33,8 @@ final class RenameClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         EditText name = (EditText) this.view.findViewById(R.id.nameEditText);
-        // Only a non-empty field is renamed; the length test runs on the text before trim().
-        if (name.getText().toString().length() > 0) {
+        // Only a name that is not blank is renamed.
+        if (name.getText().toString().trim().length() > 0) {
             File fSrc = new File(parent.activity.trimmedActivity.songPaths.get(parent.position).toString());
             // Only the file name changes: /music/song.mp3 with name "tune" gives /music/tune.mp3.
             String newPath = new File(fSrc.getParentFile(), name.getText().toString().trim() + "."

@@ -55,13 +55,14 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
                 Uri newUri = parent.activity.trimmedActivity.getContentResolver().insert(uri, values);
                 try {
                     // The toast appears only if setting the default ringtone threw nothing; on any
-                    // Throwable the user gets no message.
+                    // Throwable the user gets the error message.
                     RingtoneManager.setActualDefaultRingtoneUri(parent.activity.trimmedActivity,
                             RingtoneManager.TYPE_RINGTONE, newUri);
                     message = parent.activity.trimmedActivity.getResources().getString(R.string.MusicTrimmerActivity_ringtone_set_msg);
                     Toast.makeText(parent.activity.trimmedActivity, String.format(message, k.getName()),
                             Toast.LENGTH_LONG).show();
                 } catch (Throwable e2) {
+                    Toast.makeText(parent.activity.trimmedActivity, R.string.MusicTrimmerActivity_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -76,6 +76,16 @@ public class RecyclerViewFastScroller extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (recyclerView != null) {
+            // Follows the list again after a detach; removing first keeps a single listener.
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (recyclerView != null) {

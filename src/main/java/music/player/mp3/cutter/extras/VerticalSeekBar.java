@@ -91,6 +91,7 @@ public class VerticalSeekBar extends SeekBar{
 				
 			case MotionEvent.ACTION_CANCEL:
 				super.onTouchEvent(event);
+				changelistener.onStopTrackingTouch(this);
 				setPressed(false);
 				setSelected(false);
 				break;
@@ -111,7 +112,7 @@ public class VerticalSeekBar extends SeekBar{
 		onSizeChanged(getWidth(), getHeight(), 0, 0);
 		if(progress!=lastProgress){
 			lastProgress = progress;
-			changelistener.onProgressChanged(this, progress, true);
+			changelistener.onProgressChanged(this, progress, false);
 		}
 	}
 }

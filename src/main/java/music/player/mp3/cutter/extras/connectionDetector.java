@@ -29,7 +29,7 @@ public class connectionDetector {
 				for(Network mNetwork: networks){
 					
 					networkInfo = connectivity.getNetworkInfo(mNetwork);
-					if(networkInfo.getState().equals(NetworkInfo.State.CONNECTED))
+					if(networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED))
 					{
 						return true;
 					}
@@ -49,9 +49,9 @@ public class connectionDetector {
 			}
 		} catch(Exception e){
 			e.printStackTrace();
-			return true;
+			return false;
 		}
-		// Also reached on older SDK levels when the connectivity service is missing.
+		// Also reached when the connectivity service is missing.
 		return false;
 	}
 }
