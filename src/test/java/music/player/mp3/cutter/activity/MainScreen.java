@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The main screen as a user meets it, for the tests of issue 5's jobs. */
+/** The main screen as a user meets it, for the tests of the main screen and the library. */
 final class MainScreen {
     final List<TestMedia.Song> songs;
     final MainActivity main;
