@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 
 /**
  * One album-art page per queue entry. The count is read from the service only here. It stays 0 if
@@ -62,8 +63,8 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewgroup, int position) {
-        View view = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
-        ImageView imgThumb = (ImageView) view.findViewById(2131689718);
+        View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.fragm_player_vpager_item, null);
+        ImageView imgThumb = (ImageView) view.findViewById(R.id.cover_pic);
         long l4;
         long l5;
         try {

@@ -27,8 +27,8 @@ public final boolean onItemLongClicked(RecyclerView paramRecyclerView, int param
     if ((this.fragment.title != null) && (songlist != null))
     {
       // The order of these five labels must match cases 0 to 4 in AlbumPopupClickListener.
-      final String[] songoponemulti = { this.fragment.getActivity().getResources().getString(2131230790), this.fragment.getActivity().getResources().getString(2131230794), this.fragment.getActivity().getResources().getString(2131230721), this.fragment.getActivity().getResources().getString(2131230720), this.fragment.getActivity().getResources().getString(2131230740) };
-      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(2131689785), songoponemulti);
+      final String[] songoponemulti = { this.fragment.getActivity().getResources().getString(R.string.playname), this.fragment.getActivity().getResources().getString(R.string.addnext), this.fragment.getActivity().getResources().getString(R.string.addtoque), this.fragment.getActivity().getResources().getString(R.string.addtoliste), this.fragment.getActivity().getResources().getString(R.string.delete) };
+      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(R.id.img_menu), songoponemulti);
       popupWindow.setOnPopupClickListener(new AlbumPopupClickListener(AlbumItemLongClickListener.this, songlist));
       popupWindow.showPopUp();
     }

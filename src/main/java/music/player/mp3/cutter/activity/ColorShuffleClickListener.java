@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
+import music.player.mp3.cutter.R;
+
 final class ColorShuffleClickListener
   implements View.OnClickListener
 {
@@ -19,12 +21,12 @@ public final void onClick(View paramView)
     this.image.startAnimation(this.animation);
     SharedPreferences sharepref = PreferenceManager.getDefaultSharedPreferences(this.drawer.getActivity());
     // nextInt throws IllegalArgumentException if this array is empty.
-    int[] colorslist = this.drawer.getResources().getIntArray(2131558400);
+    int[] colorslist = this.drawer.getResources().getIntArray(R.array.material_colors);
     Random rand = new Random();
     int color = colorslist[rand.nextInt(colorslist.length)];
     // The same color is stored under two keys, each committed synchronously before setColors runs.
-    sharepref.edit().putInt(this.drawer.getString(2131230924), color).commit();
-    sharepref.edit().putInt(this.drawer.getString(2131230928), color).commit();
+    sharepref.edit().putInt(this.drawer.getString(R.string.key_primary_color), color).commit();
+    sharepref.edit().putInt(this.drawer.getString(R.string.key_secondary_color), color).commit();
     // Only a MainActivity host gets an immediate setColors call; other hosts only have the
     // preferences updated.
     if (this.drawer.getActivity() instanceof MainActivity)
