@@ -57,7 +57,7 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
         if (count > 1)
             n = super.getItemPosition(object);
         else
-            n = -2;
+            n = POSITION_NONE;
         return n;
     }
 

@@ -30,7 +30,7 @@ final class AlbumLoadTask extends AsyncTask
 protected final void onPreExecute()
   {
     super.onPreExecute();
-    this.fragment.progressBar.setVisibility(0);
+    this.fragment.progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -46,7 +46,7 @@ protected final void onPostExecute(Object result)
     super.onPostExecute(result);
     // The spinner is hidden even when the task was cancelled.
     if (this.fragment.progressBar != null)
-      this.fragment.progressBar.setVisibility(4);
+      this.fragment.progressBar.setVisibility(View.INVISIBLE);
     if (!isCancelled())
       if (result != null)
       {
