@@ -1,8 +1,6 @@
 package music.player.mp3.cutter.activity;
 
 import android.database.Cursor;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 
 import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.adapter.adapter_mp3cutter_recyclerview;
@@ -20,10 +18,7 @@ final class CutSongRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CutterItemClickListener localListener = this.parent;
-        RecyclerView localRecyclerView = localListener.fragment.recyclerView;
-        adapter_mp3cutter_recyclerview localAdapter = (adapter_mp3cutter_recyclerview) localRecyclerView.getAdapter();
-        Cursor localCursor = localAdapter.getCursor();
+        Cursor localCursor = ((adapter_mp3cutter_recyclerview) this.parent.fragment.recyclerView.getAdapter()).getCursor();
         // A missing or empty cursor means nothing happens.
         if ((localCursor != null) && (localCursor.getCount() > 0)) {
             try {
@@ -35,10 +30,8 @@ final class CutSongRunnable implements Runnable {
                 return;
             }
             // The cursor's projection must include the "_id" column.
-            int i = localCursor.getColumnIndex("_id");
-            long l = localCursor.getLong(i);
-            FragmentActivity localActivity = this.parent.fragment.getActivity();
-            MusicUtils.cutSong(localActivity, l);
+            long songId = localCursor.getLong(localCursor.getColumnIndex("_id"));
+            MusicUtils.cutSong(this.parent.fragment.getActivity(), songId);
             return;
         }
     }

@@ -19,13 +19,11 @@ final class CutterItemClickListener implements ItemClickSupport.OnItemClickListe
 
     @Override
     public final void onItemClicked(RecyclerView recyclerView, int pos, View v) {
-        adapter_mp3cutter_recyclerview localAdapter = (adapter_mp3cutter_recyclerview) this.fragment.recyclerView.getAdapter();
-        Cursor localCursor = localAdapter.getCursor();
+        Cursor localCursor = ((adapter_mp3cutter_recyclerview) this.fragment.recyclerView.getAdapter()).getCursor();
         // With no cursor loaded the tap is ignored. The lookup is posted, and the runnable reads
         // the adapter's cursor again when it runs.
         if (localCursor != null) {
-            Runnable runImage = new CutSongRunnable(this, pos);
-            boolean bool = new Handler().post(runImage);
+            new Handler().post(new CutSongRunnable(this, pos));
         }
     }
 

@@ -18,8 +18,7 @@ final class CutterItemLongClickListener implements ItemClickSupport.OnItemLongCl
 
     @Override
     public final boolean onItemLongClicked(RecyclerView recyclerView, int pos, View localView) {
-        Runnable runImage = new PlayOpenWithRunnable(this, pos);
-        boolean bool = new Handler().post(runImage);
+        new Handler().post(new PlayOpenWithRunnable(this, pos));
         return true;
     }
 

@@ -2,7 +2,6 @@ package music.player.mp3.cutter.activity;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
 
 import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.MyApplication;
@@ -36,12 +35,8 @@ final class CutterLoadTask extends AsyncTask {
         // If the task was cancelled or the cursor is null, the current adapter stays. Unlike the
         // songs list, no scroll place is kept.
         if ((!this.isCancelled()) && (paramObject != null)) {
-            FragmentActivity localFragmentActivity = this.fragment.getActivity();
-            Object localObject1 = paramObject;
-            Cursor localCursor = (Cursor) localObject1;
-            adapter_mp3cutter_recyclerview localAdapter = new adapter_mp3cutter_recyclerview(localFragmentActivity, localCursor);
-            int i = MyApplication.getSecColor();
-            localAdapter.setFolderColor(i);
+            adapter_mp3cutter_recyclerview localAdapter = new adapter_mp3cutter_recyclerview(this.fragment.getActivity(), (Cursor) paramObject);
+            localAdapter.setFolderColor(MyApplication.getSecColor());
             this.fragment.recyclerView.setAdapter(localAdapter);
         }
     }
