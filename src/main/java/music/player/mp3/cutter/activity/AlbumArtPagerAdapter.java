@@ -25,12 +25,10 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
     {
         this.fragment = paramFragment_player;
         this.count = 0;
-        Context localContext = paramContext;
-        this.context = localContext;
+        this.context = paramContext;
         try
         {
-            int i = MainActivity.sService.getQueueSize();
-            this.count = i;
+            this.count = MainActivity.sService.getQueueSize();
             return;
         }
         catch (Exception localException)
@@ -65,27 +63,24 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewgroup, int position) {
         View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.fragm_player_vpager_item, null);
         ImageView imgThumb = (ImageView) view.findViewById(R.id.cover_pic);
-        long l4;
-        long l5;
+        long albumId;
         try {
-            long l2;
+            long songId;
             // With no service, or on any failure, the album id is -1. No art is then requested and
             // the image stays as inflated.
             if (MainActivity.sService != null)
-                l2 = MainActivity.sService.getSongIdByPos(position);
+                songId = MainActivity.sService.getSongIdByPos(position);
             else
-                l2 = -1L;
-            l4 = MusicUtils.getAlbumIdFromSongid(fragment.getActivity(), l2);
-            l5 = l4;
+                songId = -1L;
+            albumId = MusicUtils.getAlbumIdFromSongid(fragment.getActivity(), songId);
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            l5 = -1L;
+            albumId = -1L;
         }
-        if (l5 != -1L)
-            ImageLoader.getInstance().displayImage((new StringBuilder()).append("content://media/external/audio/albumart/").append(l5).toString(), imgThumb);
-        int addPos = 0;
-        ((ViewPager) viewgroup).addView(view, addPos);
+        if (albumId != -1L)
+            ImageLoader.getInstance().displayImage((new StringBuilder()).append("content://media/external/audio/albumart/").append(albumId).toString(), imgThumb);
+        ((ViewPager) viewgroup).addView(view, 0);
         return view;
     }
 
