@@ -1,6 +1,5 @@
 package music.player.mp3.cutter.activity;
 
-import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 
 import music.player.mp3.cutter.MusicUtils;
@@ -19,12 +18,8 @@ final class AddAllToPlaylistRunnable implements Runnable
     @Override
     public final void run()
     {
-        SongsLongClickListener localOwner = this.parent.owner;
-        FragmentActivity localActivity = localOwner.fragment.getActivity();
-        Cursor localCursor = this.parent.cursor;
-        long[] arrayOfLong = MusicUtils.getSongsIdsFromCursor(localActivity, localCursor);
-        int p = 3;
-        MusicUtils.addToCurrentPlaylist(localActivity, arrayOfLong, p);
+        FragmentActivity localActivity = this.parent.owner.fragment.getActivity();
+        MusicUtils.addToCurrentPlaylist(localActivity, MusicUtils.getSongsIdsFromCursor(localActivity, this.parent.cursor), 3);
     }
 
     // INSTANCE FIELDS

@@ -36,8 +36,7 @@ protected final void onPreExecute()
   @Override
 protected final Object doInBackground(Object[] params)
   {
-    Cursor tiaCursor = MusicUtils.getCursorArtiAlbuGend(this.fragment.getActivity(), 101);
-    return tiaCursor;
+    return MusicUtils.getCursorArtiAlbuGend(this.fragment.getActivity(), 101);
   }
 
   @Override
