@@ -27,8 +27,8 @@ public final boolean onItemLongClicked(RecyclerView paramRecyclerView, int param
     if ((this.fragment.title != null) && (songlist != null))
     {
       // The order of these five labels must match cases 0 to 4 in AlbumPopupClickListener.
-      final String[] songoponemulti = { this.fragment.getActivity().getResources().getString(R.string.playname), this.fragment.getActivity().getResources().getString(R.string.addnext), this.fragment.getActivity().getResources().getString(R.string.addtoque), this.fragment.getActivity().getResources().getString(R.string.addtoliste), this.fragment.getActivity().getResources().getString(R.string.delete) };
-      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(R.id.img_menu), songoponemulti);
+      final String[] labels = { this.fragment.getActivity().getResources().getString(R.string.playname), this.fragment.getActivity().getResources().getString(R.string.addnext), this.fragment.getActivity().getResources().getString(R.string.addtoque), this.fragment.getActivity().getResources().getString(R.string.addtoliste), this.fragment.getActivity().getResources().getString(R.string.delete) };
+      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(R.id.img_menu), labels);
       popupWindow.setOnPopupClickListener(new AlbumPopupClickListener(AlbumItemLongClickListener.this, songlist));
       popupWindow.showPopUp();
     }

@@ -27,8 +27,8 @@ public final boolean onItemLongClicked(RecyclerView paramRecyclerView, int param
     if ((fragment.title != null) && (songlist != null))
     {
       // The order of these five labels must match cases 0 to 4 in ArtistPopupClickListener.
-      final String[] songoponemulti = { fragment.getActivity().getResources().getString(R.string.playname), fragment.getActivity().getResources().getString(R.string.addnext), fragment.getActivity().getResources().getString(R.string.addtoque), fragment.getActivity().getResources().getString(R.string.addtoliste), fragment.getActivity().getResources().getString(R.string.delete) };
-      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(R.id.overflow), songoponemulti);
+      final String[] labels = { fragment.getActivity().getResources().getString(R.string.playname), fragment.getActivity().getResources().getString(R.string.addnext), fragment.getActivity().getResources().getString(R.string.addtoque), fragment.getActivity().getResources().getString(R.string.addtoliste), fragment.getActivity().getResources().getString(R.string.delete) };
+      animatedPopUp popupWindow = new animatedPopUp(this.fragment.getActivity(), paramView.findViewById(R.id.overflow), labels);
       popupWindow.setOnPopupClickListener(new ArtistPopupClickListener(ArtistItemLongClickListener.this, songlist));
       popupWindow.showPopUp();
     }
