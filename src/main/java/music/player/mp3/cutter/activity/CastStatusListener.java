@@ -16,14 +16,12 @@ final class CastStatusListener extends Listener {
 
     public final void onApplicationStatusChanged() {
         if (MediaPlaybackService.getGoogleApiClient() != null) {
-            String tag = MainActivity.simpleName;
             new StringBuilder("onApplicationStatusChanged: ").append(Cast.CastApi.getApplicationStatus(MediaPlaybackService.getGoogleApiClient()));
         }
     }
 
     public final void onVolumeChanged() {
         if (MediaPlaybackService.getGoogleApiClient() != null) {
-            String tag = MainActivity.simpleName;
             new StringBuilder("onVolumeChanged: ").append(Cast.CastApi.getVolume(MediaPlaybackService.getGoogleApiClient()));
         }
     }
