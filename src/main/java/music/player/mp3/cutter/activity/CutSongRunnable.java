@@ -11,9 +11,9 @@ import music.player.mp3.cutter.adapter.adapter_mp3cutter_recyclerview;
  */
 final class CutSongRunnable implements Runnable {
 
-    CutSongRunnable(CutterItemClickListener paramListener, int paramInt) {
+    CutSongRunnable(CutterItemClickListener paramListener, int position) {
         this.parent = paramListener;
-        this.position = paramInt;
+        this.position = position;
     }
 
     @Override
