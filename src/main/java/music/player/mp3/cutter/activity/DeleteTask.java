@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 
 /**
  * Runs deleteTracksapi21 in the background while the confirm button is disabled, which blocks a
@@ -42,7 +43,7 @@ protected final void onPostExecute(Object paramObject)
         // items.length, and the screen closes 100 ms later.
         if (this.deleted)
         {
-      	String message = String.format(clickListener.deleteItems.getResources().getString(2131230836), clickListener.deleteItems.items.length);
+      	String message = String.format(clickListener.deleteItems.getResources().getString(R.string.items_deleted), clickListener.deleteItems.items.length);
           Toast.makeText(clickListener.deleteItems, message, 0).show();
           Handler success_hander = new Handler();
           Runnable success_runnable = new DeleteFinishRunnable(this);

@@ -6,6 +6,8 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import music.player.mp3.cutter.R;
+
 final class DrawerToggle extends ActionBarDrawerToggle
 {
 	
@@ -13,7 +15,7 @@ final class DrawerToggle extends ActionBarDrawerToggle
   DrawerToggle(FragmentDrawer drawer, Activity mActivity, DrawerLayout mDrawer, Toolbar toolbar)
   {
     // The two string resources are the open and close accessibility descriptions.
-    super(mActivity, mDrawer, toolbar, 2131230918, 2131230917);
+    super(mActivity, mDrawer, toolbar, R.string.drawer_open, R.string.drawer_close);
     this.drawer = drawer;
   }
 

@@ -3,6 +3,7 @@ package music.player.mp3.cutter.activity;
 import android.view.View;
 
 import music.player.mp3.cutter.PlaylistUtil;
+import music.player.mp3.cutter.R;
 
 final class FavoriteToggleClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -15,10 +16,10 @@ final class FavoriteToggleClickListener implements View.OnClickListener {
         try {
             if (MainActivity.sService != null) {
                 long addPlaylist;
-                long mPlaylistId = PlaylistUtil.getPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(2131230753));
+                long mPlaylistId = PlaylistUtil.getPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(R.string.action_lastadded));
                 // -1 means no playlist with that name exists yet, so it is created on first use.
                 if (mPlaylistId == -1) {
-                    addPlaylist = PlaylistUtil.createPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(2131230753));
+                    addPlaylist = PlaylistUtil.createPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(R.string.action_lastadded));
                 } else {
                     addPlaylist = mPlaylistId;
                 }

@@ -127,7 +127,7 @@ final class FilePopupClickListener implements animatedPopUp.OnPopupClickListener
                                 textView.setText("  " + cursor.getString(i));
                                 linearLayout.addView(textView);
                             }
-                            AlertDialog.Builder ad = new AlertDialog.Builder(parent.fragment.getActivity(), 2131427522);
+                            AlertDialog.Builder ad = new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MusicAlertDialogTheme);
 
                             ad.setTitle(parent.fragment.entries[parent.fragment.hasParent ? position - 1 : position].getName());
                             ad.setView(linearLayout);

@@ -187,10 +187,10 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
             ///sticky icon coloring
             if (adapter != null && prefs != null) {
                 if (currentDir.getAbsolutePath().equals(prefs.getString(stickyPathKey, defaultPath))) {
-                    adapter.setStickyIcon(2130837725);
+                    adapter.setStickyIcon(R.drawable.ic_sticky_on);
 
                 } else {
-                    adapter.setStickyIcon(2130837743);
+                    adapter.setStickyIcon(R.drawable.ic_sticky_off);
 
                 }
 
@@ -348,20 +348,20 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(2130903099,
+        View rootView = inflater.inflate(R.layout.fragm_folder,
                 container, false);
         // Must be assigned before onActivityCreated reads the sticky path.
         prefs = getActivity().getSharedPreferences("aby", Context.MODE_PRIVATE);
 
 
-        recyclerView = ((RecyclerView) rootView.findViewById(2131689698));
+        recyclerView = ((RecyclerView) rootView.findViewById(R.id.recyclerview_folder));
         progressBar = ((ProgressBar) rootView.findViewById(R.id.progress));
         RecyclerViewFastScroller fastScroller = (RecyclerViewFastScroller) rootView.findViewById(R.id.fast_scroller);
         if (!MainActivity.isApi11)
             fastScroller.setVisibility(View.GONE);
 
         fastScroller.setRecyclerView(recyclerView);
-        fastScroller.setViewsToUse(2130903127, R.id.fastscroller_bubble, R.id.fastscroller_handle);
+        fastScroller.setViewsToUse(R.layout.recyclerview_fast_scrol_thumbs, R.id.fastscroller_bubble, R.id.fastscroller_handle);
 
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -443,7 +443,7 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
 
                 prefs.edit().putString(stickyPathKey, currentDir.getAbsolutePath()).apply();
 
-                Toast.makeText(getActivity(), 2131230739, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.sticky_folder_set, Toast.LENGTH_LONG).show();
             }
             if (adapter != null)
                 adapter.refresh(buildEntryNames());

@@ -50,7 +50,7 @@ public class Fragment_lib_recent_songs_list extends Fragment implements Defs {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(2130903098,
+        View rootView = inflater.inflate(R.layout.fragm_album,
                 container, false);
 
         recyclerView = ((RecyclerView) rootView.findViewById(R.id.listView1));
@@ -59,7 +59,7 @@ public class Fragment_lib_recent_songs_list extends Fragment implements Defs {
         RecyclerViewFastScroller fastScroller = (RecyclerViewFastScroller) rootView.findViewById(R.id.fast_scroller);
         if (!MainActivity.isApi11) fastScroller.setVisibility(View.GONE);
         fastScroller.setRecyclerView(recyclerView);
-        fastScroller.setViewsToUse(2130903127, R.id.fastscroller_bubble, R.id.fastscroller_handle);
+        fastScroller.setViewsToUse(R.layout.recyclerview_fast_scrol_thumbs, R.id.fastscroller_bubble, R.id.fastscroller_handle);
 
         layoutManager = new LinearLayoutManager(getActivity());
 

@@ -29,7 +29,7 @@ public class Fragment_library extends Fragment {
      */
     final void applyTabColor() {
         try {
-            int color = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt(getString(2131230924), getResources().getColor(2131623959));
+            int color = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt(getString(R.string.key_primary_color), getResources().getColor(R.color.colorPrimary));
 
 
             tabLayout.setBackgroundColor(color);
@@ -60,7 +60,7 @@ public class Fragment_library extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
-                2130903100, container, false);
+                R.layout.fragm_library, container, false);
         // The child fragment manager makes the pages belong to this fragment, which
         // getCurrentPagerFragment relies on.
         LibraryPagerAdapter adapter = new LibraryPagerAdapter(this, getChildFragmentManager());
@@ -76,9 +76,9 @@ public class Fragment_library extends Fragment {
 
 
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
-        tabLayout.setCustomTabView(2130903145, android.R.id.text1);
+        tabLayout.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
 
-        tabLayout.setSelectedIndicatorColors(getResources().getColor(2131624037));
+        tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.tab_indicator));
 
         // Setting the Viewpager For the SlidingTabsLayout
         tabLayout.setViewPager(viewPager);
