@@ -1,5 +1,6 @@
 package music.player.mp3.cutter.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 final class DeleteFinishRunnable
@@ -15,7 +16,7 @@ public final void run()
     {
       Intent deleteIntent = new Intent();
       deleteIntent.putExtra("MESSAGE", "DELETE");
-      this.task.clickListener.deleteItems.setResult(-1, deleteIntent);
+      this.task.clickListener.deleteItems.setResult(Activity.RESULT_OK, deleteIntent);
       this.task.clickListener.deleteItems.finish();
     }
   }

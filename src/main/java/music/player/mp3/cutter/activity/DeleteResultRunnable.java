@@ -1,5 +1,6 @@
 package music.player.mp3.cutter.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 final class DeleteResultRunnable
@@ -20,7 +21,7 @@ public final void run()
     {
       Intent deleteIntent = new Intent();
       deleteIntent.putExtra("MESSAGE", "DELETE");
-      this.clickListener.deleteItems.setResult(-1, deleteIntent);
+      this.clickListener.deleteItems.setResult(Activity.RESULT_OK, deleteIntent);
       this.clickListener.deleteItems.finish();
     }
   }

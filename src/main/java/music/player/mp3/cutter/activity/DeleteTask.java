@@ -2,6 +2,7 @@ package music.player.mp3.cutter.activity;
 
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Toast;
 
 import music.player.mp3.cutter.MusicUtils;
@@ -18,7 +19,7 @@ final class DeleteTask extends AsyncTask
 protected final void onPreExecute()
   {
     super.onPreExecute();
-    this.clickListener.deleteItems.progressBar.setVisibility(0);
+    this.clickListener.deleteItems.progressBar.setVisibility(View.VISIBLE);
     this.clickListener.deleteItems.confirmButton.setEnabled(false);
   }
 
@@ -38,13 +39,13 @@ protected final void onPostExecute(Object paramObject)
       try
       {
         this.clickListener.deleteItems.confirmButton.setEnabled(true);
-        this.clickListener.deleteItems.progressBar.setVisibility(4);
+        this.clickListener.deleteItems.progressBar.setVisibility(View.INVISIBLE);
         // On failure the screen stays open with the button re-enabled. On success a toast shows
         // items.length, and the screen closes 100 ms later.
         if (this.deleted)
         {
       	String message = String.format(clickListener.deleteItems.getResources().getString(R.string.items_deleted), clickListener.deleteItems.items.length);
-          Toast.makeText(clickListener.deleteItems, message, 0).show();
+          Toast.makeText(clickListener.deleteItems, message, Toast.LENGTH_SHORT).show();
           Handler success_hander = new Handler();
           Runnable success_runnable = new DeleteFinishRunnable(this);
           success_hander.postDelayed(success_runnable, 100L);
