@@ -36,11 +36,11 @@ public class DeleteItems extends Activity {
 	private final OnClickListener clickListener = new DeleteClickListener(this);
 
 	@Override
-	public void onActivityResult(int i, int j, final Intent intent) {
-		if(j == RESULT_OK) {
+	public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+		if(resultCode == RESULT_OK) {
 			// Only a successful result for request 818 that carries data is handled. Its data Uri
 			// is the granted tree.
-			if(intent != null && i == 818 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			if(intent != null && requestCode == 818 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Uri tree = intent.getData();
 				permissionUtil.SaveResult(intent);
 				// Persisting the grant keeps read and write access to the tree after a restart.
@@ -53,7 +53,7 @@ public class DeleteItems extends Activity {
 		}
 
 		// Reached for every result, including cancelled ones and other request codes.
-		super.onActivityResult(i, j, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override

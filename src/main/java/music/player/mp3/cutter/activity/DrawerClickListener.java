@@ -7,15 +7,15 @@ final class DrawerClickListener
 {
 
   @Override
-public final void onClick(View paramView, int paramInt)
+public final void onClick(View view, int position)
   {
     // Notifies the drawer listener first, then closes the drawer; long clicks are ignored.
-    this.drawer.drawerListener.onDrawerItemSelected(paramView, paramInt);
+    this.drawer.drawerListener.onDrawerItemSelected(view, position);
     this.drawer.drawerLayout.closeDrawer(this.drawer.containerView);
   }
 
   @Override
-public final void onLongClick(View paramView, int paramInt)
+public final void onLongClick(View view, int position)
   {
   }
 

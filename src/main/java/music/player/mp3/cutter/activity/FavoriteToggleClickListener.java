@@ -15,21 +15,21 @@ final class FavoriteToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             if (MainActivity.sService != null) {
-                long addPlaylist;
-                long mPlaylistId = PlaylistUtil.getPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(R.string.action_lastadded));
+                long playlistId;
+                long existingId = PlaylistUtil.getPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(R.string.action_lastadded));
                 // -1 means no playlist with that name exists yet, so it is created on first use.
-                if (mPlaylistId == -1) {
-                    addPlaylist = PlaylistUtil.createPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(R.string.action_lastadded));
+                if (existingId == -1) {
+                    playlistId = PlaylistUtil.createPlaylist(this.activity.getContentResolver(), this.activity.getResources().getString(R.string.action_lastadded));
                 } else {
-                    addPlaylist = mPlaylistId;
+                    playlistId = existingId;
                 }
                 // Toggles membership: the current track is removed if already present, otherwise
                 // added.
-                if (PlaylistUtil.checkSongOnPlaylist(this.activity, MainActivity.sService.getAudioId(), addPlaylist)) {
+                if (PlaylistUtil.checkSongOnPlaylist(this.activity, MainActivity.sService.getAudioId(), playlistId)) {
                     // removeFromPlaylist takes the id as an int, so it is narrowed here.
-                    PlaylistUtil.removeFromPlaylist(this.activity.getContentResolver(), (int) MainActivity.sService.getAudioId(), addPlaylist);
+                    PlaylistUtil.removeFromPlaylist(this.activity.getContentResolver(), (int) MainActivity.sService.getAudioId(), playlistId);
                 } else {
-                    PlaylistUtil.addToPlaylist(this.activity, new long[]{MainActivity.sService.getAudioId()}, Long.valueOf(addPlaylist));
+                    PlaylistUtil.addToPlaylist(this.activity, new long[]{MainActivity.sService.getAudioId()}, Long.valueOf(playlistId));
                 }
                 // The icon refreshes after either branch. Errors anywhere above are only logged.
                 this.activity.updatePlaylistIcon();

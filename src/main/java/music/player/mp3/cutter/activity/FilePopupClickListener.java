@@ -80,18 +80,18 @@ final class FilePopupClickListener implements animatedPopUp.OnPopupClickListener
                 }
                 case 7:
                     try {
-                        final String as;
+                        final String path;
                         // The editor opens only for an existing file whose path is known and
                         // accepted by abyutils.isMp3. Each failed check shows its own toast.
-                        if ((as = parent.fragment.entries[parent.fragment.hasParent ? position - 1 : position].getAbsolutePath()) == null) {
+                        if ((path = parent.fragment.entries[parent.fragment.hasParent ? position - 1 : position].getAbsolutePath()) == null) {
                             Toast.makeText(parent.fragment.getActivity(), parent.fragment.getResources().getString(R.string.pathuknownshort), Toast.LENGTH_LONG).show();
-                        } else if (!abyutils.isMp3(as)) {
+                        } else if (!abyutils.isMp3(path)) {
                             Toast.makeText(parent.fragment.getActivity(), parent.fragment.getResources().getString(R.string.notmp3), Toast.LENGTH_LONG).show();
-                        } else if (!new File(as).exists()) {
+                        } else if (!new File(path).exists()) {
                             Toast.makeText(parent.fragment.getActivity(), parent.fragment.getResources().getString(R.string.nofile), Toast.LENGTH_LONG).show();
                         } else {
                             final Bundle bundle = new Bundle();
-                            bundle.putString("url", as);
+                            bundle.putString("url", path);
                             // Any playback is paused before the editor starts.
                             if (MusicUtils.isPlaying()) {
                                 MusicUtils.pause();
@@ -127,13 +127,13 @@ final class FilePopupClickListener implements animatedPopUp.OnPopupClickListener
                                 textView.setText("  " + cursor.getString(i));
                                 linearLayout.addView(textView);
                             }
-                            AlertDialog.Builder ad = new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MusicAlertDialogTheme);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(parent.fragment.getActivity(), R.style.MusicAlertDialogTheme);
 
-                            ad.setTitle(parent.fragment.entries[parent.fragment.hasParent ? position - 1 : position].getName());
-                            ad.setView(linearLayout);
+                            builder.setTitle(parent.fragment.entries[parent.fragment.hasParent ? position - 1 : position].getName());
+                            builder.setView(linearLayout);
                             // Cancel only dismisses the dialog.
-                            ad.setNegativeButton(android.R.string.cancel, new DismissDialogListener(FilePopupClickListener.this));
-                            ad.create().show();
+                            builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener(FilePopupClickListener.this));
+                            builder.create().show();
                         }
                         // Closed once the dialog is built. The views hold their own String values.
                         cursor.close();

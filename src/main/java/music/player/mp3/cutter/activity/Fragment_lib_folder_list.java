@@ -107,9 +107,9 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
             File shown = currentDir;
             currentDir = currentDir.getParentFile(); // change the current folder
             hasParent = currentDir.getParent() != null ? true : false;   // whether it has another parent
-            File[] entriesaaadparent = listFolderContents();  // get contents and commit
-            if (entriesaaadparent != null) {
-                entries = entriesaaadparent;
+            File[] parentEntries = listFolderContents();  // get contents and commit
+            if (parentEntries != null) {
+                entries = parentEntries;
                 adapter.refresh(buildEntryNames());
 
             } else {
@@ -224,13 +224,13 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
 
 
         try {// list all files in the current folder
-            File[] listaw = currentDir.listFiles();
-            if (listaw != null && listaw.length != 0)// check for non null arrays and return all the contents in a array
+            File[] children = currentDir.listFiles();
+            if (children != null && children.length != 0)// check for non null arrays and return all the contents in a array
             {
                 List<File> fileList = new ArrayList<>();
                 List<File> folderList = new ArrayList<>();
 
-                for (File f : listaw) {
+                for (File f : children) {
                     if (f.canRead()) {
                         if (f.isDirectory()) {
 
