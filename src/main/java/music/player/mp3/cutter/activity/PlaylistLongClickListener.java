@@ -31,7 +31,7 @@ final class PlaylistLongClickListener implements ItemClickSupport.OnItemLongClic
             String str1 = ((playlistobj)localObject2).getName();
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity(), 2131427522);
             localBuilder.setTitle(str1);
-            DismissDialogListener2 dismissListener = new DismissDialogListener2(this);
+            PlaylistOptionsDismissListener dismissListener = new PlaylistOptionsDismissListener(this);
             localBuilder.setNegativeButton(android.R.string.cancel, dismissListener);
             
             PlaylistOptionsListener optionsListener = new PlaylistOptionsListener(this, position);

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the playlist options dialog. It only dismisses the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener
+final class PlaylistOptionsDismissListener implements DialogInterface.OnClickListener
 {
-    DismissDialogListener2(PlaylistLongClickListener paramListener)
+    PlaylistOptionsDismissListener(PlaylistLongClickListener paramListener)
     {
         this.listener = paramListener;
     }
