@@ -43,11 +43,11 @@ final class FilePopupClickListener implements animatedPopUp.OnPopupClickListener
                     break;
                 case 1:
                     final android.os.Handler enqueueHandler1 = new android.os.Handler();
-                    enqueueHandler1.post(new EnqueueFileRunnable(FilePopupClickListener.this));
+                    enqueueHandler1.post(new PlayFileNextRunnable(FilePopupClickListener.this));
                     break;
                 case 2:
                     final android.os.Handler enqueueHandler2 = new android.os.Handler();
-                    enqueueHandler2.post(new EnqueueFileAltRunnable(FilePopupClickListener.this));
+                    enqueueHandler2.post(new AddFileToQueueRunnable(FilePopupClickListener.this));
                     break;
                 case 3:
                     final android.os.Handler addHandler = new android.os.Handler();

@@ -6,11 +6,11 @@ import music.player.mp3.cutter.MusicUtils;
  * Menu id 1: adds only the chosen file, by its media id, to the current playlist with 2 as the
  * third argument.
  */
-final class EnqueueFileRunnable implements Runnable {
+final class PlayFileNextRunnable implements Runnable {
 
     final FilePopupClickListener popupListener;
 
-    EnqueueFileRunnable(FilePopupClickListener filePopupClickListener) {
+    PlayFileNextRunnable(FilePopupClickListener filePopupClickListener) {
         popupListener = filePopupClickListener;
     }
 

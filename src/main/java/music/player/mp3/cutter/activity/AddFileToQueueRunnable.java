@@ -3,13 +3,13 @@ package music.player.mp3.cutter.activity;
 import music.player.mp3.cutter.MusicUtils;
 
 /**
- * Menu id 2: like EnqueueFileRunnable, but passes 3 as the third argument to addToCurrentPlaylist.
+ * Menu id 2: like PlayFileNextRunnable, but passes 3 as the third argument to addToCurrentPlaylist.
  */
-final class EnqueueFileAltRunnable implements Runnable {
+final class AddFileToQueueRunnable implements Runnable {
 
     final FilePopupClickListener popupListener;
 
-    EnqueueFileAltRunnable(FilePopupClickListener filePopupClickListener) {
+    AddFileToQueueRunnable(FilePopupClickListener filePopupClickListener) {
         popupListener = filePopupClickListener;
     }
 
