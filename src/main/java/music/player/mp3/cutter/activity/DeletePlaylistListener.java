@@ -4,8 +4,6 @@ import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.provider.MediaStore;
 
-import music.player.mp3.cutter.extras.playlistobj;
-
 final class DeletePlaylistListener implements DialogInterface.OnClickListener {
     final PlaylistOptionsListener holder;
 
@@ -19,7 +17,7 @@ final class DeletePlaylistListener implements DialogInterface.OnClickListener {
      * delete or show the wrong playlist.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.holder.parent.fragment.getActivity().getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, ((playlistobj) this.holder.parent.fragment.playlists.get(this.holder.position)).getId().longValue()), null, null);
+        this.holder.parent.fragment.getActivity().getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, this.holder.parent.fragment.playlists.get(this.holder.position).getId().longValue()), null, null);
         this.holder.parent.fragment.playlists.remove(this.holder.position);
         this.holder.parent.fragment.recyclerView.getAdapter().notifyDataSetChanged();
         dialog.dismiss();
