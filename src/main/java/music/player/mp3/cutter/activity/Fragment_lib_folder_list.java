@@ -87,7 +87,7 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
         }
 
 
-        return count > 0 ? true : false;
+        return count > 0;
 
     }
 
@@ -106,7 +106,7 @@ public class Fragment_lib_folder_list extends Fragment implements Adapter_dir.st
 
             File shown = currentDir;
             currentDir = currentDir.getParentFile(); // change the current folder
-            hasParent = currentDir.getParent() != null ? true : false;   // whether it has another parent
+            hasParent = currentDir.getParent() != null;   // whether it has another parent
             File[] parentEntries = listFolderContents();  // get contents and commit
             if (parentEntries != null) {
                 entries = parentEntries;
