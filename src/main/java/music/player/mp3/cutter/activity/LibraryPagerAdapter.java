@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import music.player.mp3.cutter.R;
+
 /**
  * Pager for the seven library tabs. The page count is the length of the title array, so titles and
  * getItem cases must stay in step.
@@ -15,39 +17,18 @@ final class LibraryPagerAdapter extends FragmentPagerAdapter
 	public LibraryPagerAdapter(Fragment_library paramFragment_library, FragmentManager localFragmentManager)
 	{
 		super(localFragmentManager);
-		Fragment_library localFragment_library = paramFragment_library;
-		this.fragment = localFragment_library;
+		this.fragment = paramFragment_library;
 
 		// tab titles, in the same order as the pages in getItem
 		String[] arrayOfString = new String[7];
 		Resources localResources = this.fragment.getResources();
-		int n = 2131230723;
-		String str1 = localResources.getString(n);
-		arrayOfString[0] = str1;
-		Resources localResources1 = this.fragment.getResources();
-		int i1 = 2131230727;
-		String str2 = localResources1.getString(i1);
-		arrayOfString[1] = str2;
-		Resources localResources2 = this.fragment.getResources();
-		int i2 = 2131230834;
-		String str3 = localResources2.getString(i2);
-		arrayOfString[2] = str3;
-		Resources localResources3 = this.fragment.getResources();
-		int i3 = 2131230743;
-		String str4 = localResources3.getString(i3);
-		arrayOfString[3] = str4;
-		Resources localResources4 = this.fragment.getResources();
-		int i4 = 2131230803;
-		String str5 = localResources4.getString(i4);
-		arrayOfString[4] = str5;
-		Resources localResources5 = this.fragment.getResources();
-		int i5 = 2131230759;
-		String str6 = localResources5.getString(i5);
-		arrayOfString[5] = str6;
-		Resources localResources6 = this.fragment.getResources();
-		int i6 = 2131230766;
-		String str7 = localResources6.getString(i6);
-		arrayOfString[6] = str7;
+		arrayOfString[0] = localResources.getString(R.string.tab_albums);
+		arrayOfString[1] = localResources.getString(R.string.tab_artists);
+		arrayOfString[2] = localResources.getString(R.string.tab_songs);
+		arrayOfString[3] = localResources.getString(R.string.tab_folders);
+		arrayOfString[4] = localResources.getString(R.string.recently_added);
+		arrayOfString[5] = localResources.getString(R.string.tab_genres);
+		arrayOfString[6] = localResources.getString(R.string.tab_mini_songs);
 		this.titles = arrayOfString;
 	}
 
