@@ -2,6 +2,7 @@ package music.player.mp3.cutter.activity;
 
 import android.view.View;
 
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.animatedPopUp;
 
 final class MainMenuClickListener implements View.OnClickListener {
@@ -15,8 +16,8 @@ final class MainMenuClickListener implements View.OnClickListener {
         // Label order fixes the indices handled in MainMenuPopupListener, so adding or reordering
         // labels shifts every case there. Several labels also appear in the song popup, at
         // different positions.
-        String[] mobile_os = new String[]{this.activity.getResources().getString(2131230738), this.activity.getResources().getString(2131230720), this.activity.getResources().getString(2131230740), this.activity.getResources().getString(2131230746), this.activity.getResources().getString(2131230724), this.activity.getResources().getString(2131230825), this.activity.getResources().getString(2131230826), this.activity.getResources().getString(2131230742)};
-        animatedPopUp MainMenupopup = new animatedPopUp(this.activity, v, mobile_os);
+        String[] labels = new String[]{this.activity.getResources().getString(R.string.crop), this.activity.getResources().getString(R.string.addtoliste), this.activity.getResources().getString(R.string.delete), this.activity.getResources().getString(R.string.edit_tags), this.activity.getResources().getString(R.string.edit_albumart), this.activity.getResources().getString(R.string.alram), this.activity.getResources().getString(R.string.setasring), this.activity.getResources().getString(R.string.audioinfo)};
+        animatedPopUp MainMenupopup = new animatedPopUp(this.activity, v, labels);
         MainMenupopup.setOnPopupClickListener(new MainMenuPopupListener(this));
         MainMenupopup.showPopUp();
     }

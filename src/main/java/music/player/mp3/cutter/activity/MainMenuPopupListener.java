@@ -10,6 +10,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import music.player.mp3.cutter.MusicUtils;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.extras.animatedPopUp.OnPopupClickListener;
 
 /**
@@ -59,7 +60,7 @@ final class MainMenuPopupListener implements OnPopupClickListener {
                         Intent intent1 = new Intent();
                         intent1.setClass(this.owner.activity, Activity_edit_albumart.class);
                         intent1.putExtras(bundle2);
-                        this.owner.activity.startActivityForResult(intent1, 112);
+                        this.owner.activity.startActivityForResult(intent1, MainActivity.ALBUMART_CHANGE);
                         return;
                     // Shares the resolved file as an audio stream only if it exists on disk.
                     // Otherwise a toast is shown instead.
@@ -71,10 +72,10 @@ final class MainMenuPopupListener implements OnPopupClickListener {
                                 File file = new File(pathName);
                                 share.setType("audio/*");
                                 share.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-                                this.owner.activity.startActivity(Intent.createChooser(share, this.owner.activity.getResources().getString(2131230825)));
+                                this.owner.activity.startActivity(Intent.createChooser(share, this.owner.activity.getResources().getString(R.string.alram)));
                                 return;
                             }
-                            Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(2131230755), 1).show();
+                            Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
                             return;
                         }
                         return;
