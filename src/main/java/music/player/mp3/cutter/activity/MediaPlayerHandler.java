@@ -1,5 +1,6 @@
 package music.player.mp3.cutter.activity;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -51,13 +52,13 @@ final class MediaPlayerHandler extends Handler {
                 switch (msg.arg1) {
                     // -3 is transient loss that allows ducking. It cancels any fade-in and fades
                     // down to 0.2.
-                    case -3:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         service.mediaPlayerHandler.removeMessages(6);
                         service.mediaPlayerHandler.sendEmptyMessage(5);
                         return;
                     // Transient loss sets pausedByFocusLoss so that focus gain resumes. Permanent
                     // loss (-1) clears it, so playback stays paused.
-                    case -2:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         if (service.isPlaying()) {
                             service.onFocusLost();
                             service.pausedByFocusLoss = true;
@@ -65,7 +66,7 @@ final class MediaPlayerHandler extends Handler {
                             return;
                         }
                         return;
-                    case -1:
+                    case AudioManager.AUDIOFOCUS_LOSS:
                         if (service.isPlaying()) {
                             service.onFocusLost();
                             service.pausedByFocusLoss = false;
@@ -73,7 +74,7 @@ final class MediaPlayerHandler extends Handler {
                             return;
                         }
                         return;
-                    case 1:
+                    case AudioManager.AUDIOFOCUS_GAIN:
                         // On gain, a track paused by focus loss restarts at volume 0. Otherwise,
                         // ducked audio fades back up.
                         if (!service.isPlaying() && service.pausedByFocusLoss) {
