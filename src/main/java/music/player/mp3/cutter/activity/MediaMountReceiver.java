@@ -22,16 +22,14 @@ final class MediaMountReceiver extends BroadcastReceiver {
             // files are closed.
             this.service.saveQueue();
             this.service.storageMounted = false;
-            MediaPlaybackService mediaPlaybackService = this.service;
             String path = intent.getData().getPath();
-            mediaPlaybackService.closeStorageFiles();
+            this.service.closeStorageFiles();
             return;
         }
         if (action.equals("android.intent.action.MEDIA_MOUNTED")) {
-            MediaPlaybackService mediaPlaybackService2 = this.service;
             // The counter grows on every mount and is exposed through the binder's
             // getMediaMountedCount. The card id is refreshed before the queue reloads.
-            mediaPlaybackService2.mediaMountedCount++;
+            this.service.mediaMountedCount++;
             this.service.cardId = MusicUtils.getCardId(this.service);
             this.service.reloadQueue();
             this.service.storageMounted = true;
