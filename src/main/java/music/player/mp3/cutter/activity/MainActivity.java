@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * First back press arms exitPending and schedules MainUpdateRunnable 2000 ms later. A second
+	 * First back press arms exitPending and schedules ExitPendingResetRunnable 2000 ms later. A second
 	 * press while armed finishes the activity. The rate prompt is offered at most once per
 	 * activity instance, and only while online.
 	 */
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 			exitPending = true;
 			Handler h = new Handler();
-			h.postDelayed(new MainUpdateRunnable(this), 2000);
+			h.postDelayed(new ExitPendingResetRunnable(this), 2000);
 		}
 	}
 
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		else if (requestCode == 234) {
-			// The first cancel only arms systemEqPending and schedules MainPanelRunnable after
+			// The first cancel only arms systemEqPending and schedules SystemEqPendingResetRunnable after
 			// 1200 ms. A second cancel while armed reports that no equalizer was found and turns
 			// the system equalizer preference off.
 			if (resultCode == MainActivity.RESULT_CANCELED) {
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements
 				else {
 					systemEqPending = true;
 					Handler h = new Handler();
-					h.postDelayed(new MainPanelRunnable(this), 1200);
+					h.postDelayed(new SystemEqPendingResetRunnable(this), 1200);
 				}
 			}
 		}
@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements
 		if (prefs.getBoolean("firsttime", true)) {
 
 			Handler handler = new Handler();
-			handler.postDelayed(new MainRefreshRunnable(this), 500);
+			handler.postDelayed(new ColorPickerRunnable(this), 500);
 		}
 
 		title = getResources().getString(R.string.app_name);

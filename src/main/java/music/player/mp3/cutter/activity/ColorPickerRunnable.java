@@ -1,9 +1,9 @@
 package music.player.mp3.cutter.activity;
 
-final class MainRefreshRunnable implements Runnable {
+final class ColorPickerRunnable implements Runnable {
     final MainActivity activity;
 
-    MainRefreshRunnable(MainActivity mainActivity) {
+    ColorPickerRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

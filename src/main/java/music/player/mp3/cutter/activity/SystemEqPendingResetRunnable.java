@@ -1,9 +1,9 @@
 package music.player.mp3.cutter.activity;
 
-final class MainPanelRunnable implements Runnable {
+final class SystemEqPendingResetRunnable implements Runnable {
     final MainActivity activity;
 
-    MainPanelRunnable(MainActivity mainActivity) {
+    SystemEqPendingResetRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

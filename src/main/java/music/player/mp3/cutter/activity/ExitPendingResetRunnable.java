@@ -1,9 +1,9 @@
 package music.player.mp3.cutter.activity;
 
-final class MainUpdateRunnable implements Runnable {
+final class ExitPendingResetRunnable implements Runnable {
     final MainActivity activity;
 
-    MainUpdateRunnable(MainActivity mainActivity) {
+    ExitPendingResetRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
