@@ -42,35 +42,35 @@ final class LibraryPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public final Fragment getItem(int paramInt)
 	{
-		Object localObject;
+		Fragment page;
 		// FragmentPagerAdapter calls this only when no fragment is attached for that position, so
 		// each call builds a fresh fragment.
 		switch(paramInt)
 		{
 		case 1:
-			localObject = new Fragment_lib_artist_list();
+			page = new Fragment_lib_artist_list();
 			break;
 		case 2:
-			localObject = new Fragment_lib_songs_list();
+			page = new Fragment_lib_songs_list();
 			break;
 		case 3:
-			localObject = new Fragment_lib_folder_list();
+			page = new Fragment_lib_folder_list();
 			break;
 		case 4:
-			localObject = new Fragment_lib_recent_songs_list();
+			page = new Fragment_lib_recent_songs_list();
 			break;
 		case 5:
-			localObject = new Fragment_lib_genre_list();
+			page = new Fragment_lib_genre_list();
 			break;
 		case 6:
-			localObject = new Fragment_lib_mini_songs_list();
+			page = new Fragment_lib_mini_songs_list();
 			break;
 		// Position 0 and any position not listed fall back to the album grid.
 		case 0:
 		default:
-			localObject = new Fragment_lib_album_grid();
+			page = new Fragment_lib_album_grid();
 		}
-		return (Fragment)localObject;
+		return page;
 	}
 
 	@Override
