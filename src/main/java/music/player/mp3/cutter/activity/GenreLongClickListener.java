@@ -35,10 +35,10 @@ final class GenreLongClickListener implements ItemClickSupport.OnItemLongClickLi
                         fragment.getActivity().getResources().getString(R.string.addtoque),
                         fragment.getActivity().getResources().getString(R.string.addtoliste),
                         fragment.getActivity().getResources().getString(R.string.delete)};
-                animatedPopUp expandableHeightGridView = new animatedPopUp(fragment.getActivity(), v
+                animatedPopUp popUp = new animatedPopUp(fragment.getActivity(), v
                         .findViewById(R.id.overflow), items);
-                expandableHeightGridView.setOnPopupClickListener(new GenrePopupClickListener(GenreLongClickListener.this, id));
-                expandableHeightGridView.showPopUp();
+                popUp.setOnPopupClickListener(new GenrePopupClickListener(GenreLongClickListener.this, id));
+                popUp.showPopUp();
             }
             return true;
         }

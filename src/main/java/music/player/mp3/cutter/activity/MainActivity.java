@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements
 	private final View.OnClickListener expandClickListener = new NowPlayingEditClickListener(this);
 	private final View.OnClickListener menuClickListener = new PanelToggleClickListener(this);
 	private final BroadcastReceiver playbackReceiver = new PlaybackBroadcastReceiver(this);
-	private final View.OnClickListener searchClickListener = new PanelExpandClickListener(this);
+	private final View.OnClickListener panelExpandClickListener = new PanelExpandClickListener(this);
 	public static final int RESULT_LOAD_IMAGE_BG = 149;
 
 	private final View.OnClickListener actionClickListener = new MainMenuClickListener(this);
@@ -1213,7 +1213,7 @@ public class MainActivity extends AppCompatActivity implements
 		// The click listener is attached only on the first call, not on every colour change.
 		if (bottomButton == null) {
 			bottomButton = findViewById(R.id.slide_up_from_bottom);
-			bottomButton.setOnClickListener(searchClickListener);
+			bottomButton.setOnClickListener(panelExpandClickListener);
 		}
 		if (colorListener != null)
 			colorListener.onColorChanged();

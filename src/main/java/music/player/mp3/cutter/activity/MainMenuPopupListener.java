@@ -27,7 +27,7 @@ final class MainMenuPopupListener implements OnPopupClickListener {
         // With no service, every choice is ignored.
         if (MainActivity.sService != null) {
             try {
-                Handler list;
+                Handler handler;
                 switch (pos) {
                     case 0:
                         MusicUtils.cutSong(this.owner.activity, MainActivity.sService.getAudioId());
@@ -36,8 +36,8 @@ final class MainMenuPopupListener implements OnPopupClickListener {
                     // is captured now.
                     case 1:
                         long[] list2 = new long[]{MainActivity.sService.getAudioId()};
-                        list = new Handler();
-                        list.post(new AddSongToPlaylistRunnable(this, list2));
+                        handler = new Handler();
+                        handler.post(new AddSongToPlaylistRunnable(this, list2));
                         return;
                     case 2:
                         MusicUtils.deleteSongsByIds(this.owner.activity, new long[]{MainActivity.sService.getAudioId()}, MainActivity.sService.getTrackName());
