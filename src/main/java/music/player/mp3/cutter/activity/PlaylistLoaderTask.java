@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import music.player.mp3.cutter.MyApplication;
 import music.player.mp3.cutter.PlaylistUtil;
+import music.player.mp3.cutter.R;
 import music.player.mp3.cutter.adapter.adapter_playlist_recyclerview;
 import music.player.mp3.cutter.extras.playlistobj;
 
@@ -61,12 +62,12 @@ final class PlaylistLoaderTask extends AsyncTask<Object, Object, Object> {
                 this.fragment.playlists.clear();
             }
             // Fixed entry shown ahead of the stored playlists
-            playlistobj favorite = new playlistobj();
+            playlistobj recentlyAdded = new playlistobj();
             // The fixed entry always lands at index 0, so stored playlists start at position 1 in
             // fragment.playlists.
-            favorite.setId(Long.valueOf(1000001));
-            favorite.setname(this.fragment.getString(2131230803));
-            this.fragment.playlists.add(favorite);
+            recentlyAdded.setId(Long.valueOf(1000001));
+            recentlyAdded.setname(this.fragment.getString(R.string.recently_added));
+            this.fragment.playlists.add(recentlyAdded);
             this.fragment.playlists.addAll((ArrayList) result);
             // A fresh adapter is built on each load instead of notifying the old one.
             adapter_playlist_recyclerview adapter = new adapter_playlist_recyclerview(this.fragment.getActivity(), this.fragment.playlists);
