@@ -2,6 +2,7 @@ package music.player.mp3.cutter.activity;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.PowerManager;
 
 /**
  * Wraps one MediaPlayer. isInitialized is false after construction, reset, or a server error.
@@ -30,9 +31,9 @@ final class MultiPlayer {
         this.isInitialized = false;
         this.completionListener = new MultiPlayerCompletionListener(this);
         this.errorListener = new MultiPlayerErrorListener(this);
-        // Wake mode 1 is PARTIAL_WAKE_LOCK, which keeps the CPU awake during playback and needs
+        // PARTIAL_WAKE_LOCK keeps the CPU awake during playback and needs
         // the WAKE_LOCK permission.
-        this.player.setWakeMode(service, 1);
+        this.player.setWakeMode(service, PowerManager.PARTIAL_WAKE_LOCK);
     }
 
     public final void reset() {

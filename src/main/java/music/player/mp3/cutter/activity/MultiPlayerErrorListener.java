@@ -1,6 +1,7 @@
 package music.player.mp3.cutter.activity;
 
 import android.media.MediaPlayer;
+import android.os.PowerManager;
 
 final class MultiPlayerErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -13,13 +14,13 @@ final class MultiPlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            // 100 is MEDIA_ERROR_SERVER_DIED, after which the old player cannot be reused. A new
+            // After MEDIA_ERROR_SERVER_DIED the old player cannot be reused. A new
             // one is built, and message 3 follows 2 s later.
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 multiPlayer.isInitialized = false;
                 multiPlayer.player.release();
                 multiPlayer.player = new MediaPlayer();
-                multiPlayer.player.setWakeMode(multiPlayer.service, 1);
+                multiPlayer.player.setWakeMode(multiPlayer.service, PowerManager.PARTIAL_WAKE_LOCK);
                 multiPlayer.handler.sendMessageDelayed(multiPlayer.handler.obtainMessage(3), 2000);
                 return true;
             default:
