@@ -12,6 +12,6 @@ final class NowPlayingEditClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Opens ActivityTrack with the EDIT action on the "now_playing" playlist.
-        this.activity.startActivity(new Intent(this.activity, ActivityTrack.class).setAction("android.intent.action.EDIT").putExtra("playlist", "now_playing"));
+        this.activity.startActivity(new Intent(this.activity, ActivityTrack.class).setAction(Intent.ACTION_EDIT).putExtra("playlist", "now_playing"));
     }
 }

@@ -21,8 +21,7 @@ final class PanelToggleClickListener implements View.OnClickListener {
             if (this.activity.detailsView == null) {
                 this.activity.detailsView = this.activity.findViewById(R.id.container_details);
             }
-            // A visibility of 0 is View.VISIBLE.
-            if (this.activity.detailsView.getVisibility() == 0) {
+            if (this.activity.detailsView.getVisibility() == View.VISIBLE) {
                 this.activity.setDetailsVisible(false);
                 return;
             }
