@@ -1,7 +1,6 @@
 package music.player.mp3.cutter.activity;
 
 import android.database.Cursor;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import music.player.mp3.cutter.MusicUtils;
@@ -27,17 +26,15 @@ final class PlayOpenWithRunnable implements Runnable {
         // A missing or empty cursor means nothing happens, and playback is not paused.
         if ((localCursor != null) && (localCursor.getCount() > 0)) {
             try {
-                boolean bool = localCursor.moveToPosition(this.position);
+                localCursor.moveToPosition(this.position);
             } catch (Exception localException) {
                 localException.printStackTrace();
                 return;
             }
-            int i = localCursor.getColumnIndex("_id");
-            long l = localCursor.getLong(i);
+            long songId = localCursor.getLong(localCursor.getColumnIndex("_id"));
             // Pausing comes first, so in-app playback stops before the song is handed off.
             MusicUtils.pause();
-            FragmentActivity localActivity = this.parent.fragment.getActivity();
-            MusicUtils.playUsingOpenWith(localActivity, l);
+            MusicUtils.playUsingOpenWith(this.parent.fragment.getActivity(), songId);
             return;
         }
     }
