@@ -22,8 +22,8 @@ final class PlayPlaylistOptionRunnable implements Runnable
         PlaylistOptionsListener localListener = this.parent;
         FragmentActivity localFragmentActivity = localListener.parent.fragment.getActivity();
         int i = this.parent.position;
-        Object localObject = this.parent.parent.fragment.playlists.get(i);
-        Long localLong = ((playlistobj)localObject).getId();
+        playlistobj playlist = this.parent.parent.fragment.playlists.get(i);
+        Long localLong = playlist.getId();
         MusicUtils.playPlaylist(localFragmentActivity, localLong);
     }
 

@@ -23,8 +23,8 @@ final class PlayPlaylistRunnable implements Runnable
         PlaylistClickListener localListener = this.parent;
         FragmentActivity localFragmentActivity = localListener.fragment.getActivity();
         int p = this.position;
-        Object localObject = this.parent.fragment.playlists.get(p);
-        Long localLong = ((playlistobj)localObject).getId();
+        playlistobj playlist = this.parent.fragment.playlists.get(p);
+        Long localLong = playlist.getId();
         MusicUtils.playPlaylist(localFragmentActivity, localLong);
     }
 

@@ -21,7 +21,7 @@ final class PlaylistClickListener implements ItemClickSupport.OnItemClickListene
 		if ((pos >= 0) && (pos < this.fragment.playlists.size())) {
 			Handler localHandler = new Handler();
 			PlayPlaylistRunnable playlist = new PlayPlaylistRunnable(this, pos);
-			boolean bool = localHandler.post(playlist);
+			localHandler.post(playlist);
 		}
 
 	}
