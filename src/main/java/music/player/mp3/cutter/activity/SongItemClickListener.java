@@ -26,7 +26,7 @@ final class SongItemClickListener implements OnItemClickListener {
         if (cursor != null) {
             // Playback is posted to the current thread's Handler rather than run inline. A null
             // cursor means no data, so the click is ignored.
-            new Handler().post(new PlayAllRunnable2(this,cursor,i));
+            new Handler().post(new PlayDetailsSongsRunnable(this,cursor,i));
         }
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import music.player.mp3.cutter.MusicUtils;
 
-final class PlayAllRunnable2 implements Runnable {
+final class PlayDetailsSongsRunnable implements Runnable {
 
     final SongItemClickListener owner;
 
@@ -12,7 +12,7 @@ final class PlayAllRunnable2 implements Runnable {
 
     final int position;
 
-    PlayAllRunnable2(SongItemClickListener owner, Cursor cursor, int position) {
+    PlayDetailsSongsRunnable(SongItemClickListener owner, Cursor cursor, int position) {
         this.owner=owner;
         this.cursor=cursor;
         this.position=position;
