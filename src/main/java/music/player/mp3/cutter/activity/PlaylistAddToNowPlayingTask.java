@@ -5,7 +5,7 @@ import music.player.mp3.cutter.extras.playlistobj;
 
 /**
  * Queues every song of the playlist at the holder's position. It differs from
- * PlaylistAddToPlaylistTask only by passing 2 instead of 3.
+ * PlaylistAddToQueueTask only by passing 2 instead of 3.
  */
 final class PlaylistAddToNowPlayingTask implements Runnable {
     final PlaylistOptionsListener holder;

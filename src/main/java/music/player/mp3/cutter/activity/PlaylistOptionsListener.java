@@ -43,7 +43,7 @@ final class PlaylistOptionsListener implements DialogInterface.OnClickListener
         	break;
         
         case 2:
-        	Runnable enqueueRunnable = new PlaylistAddToPlaylistTask(this);
+        	Runnable enqueueRunnable = new PlaylistAddToQueueTask(this);
         	new Handler().post(enqueueRunnable);
         	break;
         

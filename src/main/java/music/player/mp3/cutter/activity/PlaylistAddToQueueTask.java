@@ -7,10 +7,10 @@ import music.player.mp3.cutter.extras.playlistobj;
  * Same playlist lookup as PlaylistAddToNowPlayingTask, but passes 3 to addToCurrentPlaylist. The
  * holder's position must still index fragment.playlists when this runs.
  */
-final class PlaylistAddToPlaylistTask implements Runnable {
+final class PlaylistAddToQueueTask implements Runnable {
     final PlaylistOptionsListener holder;
 
-    PlaylistAddToPlaylistTask(PlaylistOptionsListener holder) {
+    PlaylistAddToQueueTask(PlaylistOptionsListener holder) {
         this.holder = holder;
     }
 
