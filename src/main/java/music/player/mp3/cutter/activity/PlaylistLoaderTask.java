@@ -43,10 +43,10 @@ final class PlaylistLoaderTask extends AsyncTask<Object, Object, Object> {
                 // must keep that order.
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                playlistobj i = new playlistobj();
-                i.setId(Long.valueOf(id));
-                i.setname(name);
-                temp_playlists.add(i);
+                playlistobj playlist = new playlistobj();
+                playlist.setId(Long.valueOf(id));
+                playlist.setname(name);
+                temp_playlists.add(playlist);
             }
             cursor.close();
             return temp_playlists;
