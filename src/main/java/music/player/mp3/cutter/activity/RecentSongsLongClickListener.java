@@ -23,7 +23,7 @@ final class RecentSongsLongClickListener implements OnItemLongClickListener {
     public final boolean onItemLongClicked(RecyclerView recyclerView, int i, View view) {
         // The label order must match the case numbers in RecentSongPopupListener. Changing one
         // without the other mismatches labels and actions.
-        String[] stringArray = new String[]{this.fragment.getResources().getString(2131230790), this.fragment.getResources().getString(2131230794), this.fragment.getResources().getString(2131230721), this.fragment.getResources().getString(2131230722), this.fragment.getResources().getString(2131230720), this.fragment.getResources().getString(2131230825), this.fragment.getResources().getString(2131230740), this.fragment.getResources().getString(2131230738), this.fragment.getResources().getString(2131230826), this.fragment.getResources().getString(2131230742)};
+        String[] stringArray = new String[]{this.fragment.getResources().getString(R.string.playname), this.fragment.getResources().getString(R.string.addnext), this.fragment.getResources().getString(R.string.addtoque), this.fragment.getResources().getString(R.string.addtoqueplus), this.fragment.getResources().getString(R.string.addtoliste), this.fragment.getResources().getString(R.string.alram), this.fragment.getResources().getString(R.string.delete), this.fragment.getResources().getString(R.string.crop), this.fragment.getResources().getString(R.string.setasring), this.fragment.getResources().getString(R.string.audioinfo)};
         Cursor cursor = ((adapter_details_recyclerview) this.fragment.recyclerView.getAdapter()).getCursor();
         // Nothing is shown when the cursor is missing or has no rows.
         if (cursor != null && cursor.getCount() > 0) {

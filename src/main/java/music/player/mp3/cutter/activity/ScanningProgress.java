@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import music.player.mp3.cutter.R;
 
 /**
  * Dialog-style screen whose layout depends on whether external storage is removable.
@@ -17,13 +21,13 @@ public class ScanningProgress extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         if(Environment.isExternalStorageRemovable())
-            setContentView(2130903140);
+            setContentView(R.layout.scanning);
         else
-            setContentView(2130903139);
-        getWindow().setLayout(-2, -2);
-        setResult(0);
+            setContentView(R.layout.scan_nosdcard);
+        getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setResult(RESULT_CANCELED);
         // Message 0 reaches ScanningProgressHandler after one second.
         final Message msg = handler.obtainMessage(0);
         handler.sendMessageDelayed(msg, 1000L);

@@ -19,7 +19,7 @@ final class SongLongClickListener implements OnItemLongClickListener {
     public final boolean onItemLongClicked(RecyclerView recyclerView, int position, View v) {
         // Popup labels. Their order must match the case numbers in SongPopupClickListener, which
         // acts on the chosen index.
-        String[] mobile_os = new String[]{this.activity.getResources().getString(2131230790), this.activity.getResources().getString(2131230794), this.activity.getResources().getString(2131230721), this.activity.getResources().getString(2131230722), this.activity.getResources().getString(2131230720), this.activity.getResources().getString(2131230825), this.activity.getResources().getString(2131230740), this.activity.getResources().getString(2131230738), this.activity.getResources().getString(2131230826), this.activity.getResources().getString(2131230742)};
+        String[] mobile_os = new String[]{this.activity.getResources().getString(R.string.playname), this.activity.getResources().getString(R.string.addnext), this.activity.getResources().getString(R.string.addtoque), this.activity.getResources().getString(R.string.addtoqueplus), this.activity.getResources().getString(R.string.addtoliste), this.activity.getResources().getString(R.string.alram), this.activity.getResources().getString(R.string.delete), this.activity.getResources().getString(R.string.crop), this.activity.getResources().getString(R.string.setasring), this.activity.getResources().getString(R.string.audioinfo)};
         Cursor cursor = ((adapter_details_recyclerview) this.activity.recyclerView.getAdapter()).getCursor();
         // With no cursor or no rows, no popup is shown, but the long click still counts as
         // handled.

@@ -23,7 +23,7 @@ final class SongsLongClickListener implements OnItemLongClickListener {
     public final boolean onItemLongClicked(RecyclerView recyclerView, int i, View view) {
         // Same ten labels, in the same order, as the mini-songs and recent-songs menus, whose
         // popup listeners switch on that order.
-        String[] stringArray = new String[]{this.fragment.getResources().getString(2131230790), this.fragment.getResources().getString(2131230794), this.fragment.getResources().getString(2131230721), this.fragment.getResources().getString(2131230722), this.fragment.getResources().getString(2131230720), this.fragment.getResources().getString(2131230825), this.fragment.getResources().getString(2131230740), this.fragment.getResources().getString(2131230738), this.fragment.getResources().getString(2131230826), this.fragment.getResources().getString(2131230742)};
+        String[] stringArray = new String[]{this.fragment.getResources().getString(R.string.playname), this.fragment.getResources().getString(R.string.addnext), this.fragment.getResources().getString(R.string.addtoque), this.fragment.getResources().getString(R.string.addtoqueplus), this.fragment.getResources().getString(R.string.addtoliste), this.fragment.getResources().getString(R.string.alram), this.fragment.getResources().getString(R.string.delete), this.fragment.getResources().getString(R.string.crop), this.fragment.getResources().getString(R.string.setasring), this.fragment.getResources().getString(R.string.audioinfo)};
         Cursor cursor = ((adapter_details_recyclerview) this.fragment.recyclerView.getAdapter()).getCursor();
         // No popup appears for a missing or empty cursor.
         if (cursor != null && cursor.getCount() > 0) {
