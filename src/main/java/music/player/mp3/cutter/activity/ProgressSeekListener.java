@@ -13,39 +13,29 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar paramSeekBar, int paramInt,
-			boolean paramBoolean) {
+	public final void onProgressChanged(SeekBar paramSeekBar, int progress,
+			boolean fromUser) {
 		// Only changes made by the user seek. Programmatic updates, or having no service, are
 		// ignored.
-		if ((!paramBoolean) || (MainActivity.sService == null)) {
+		if ((!fromUser) || (MainActivity.sService == null)) {
 			return;
 		} else {
-			long l1 = SystemClock.elapsedRealtime();
-			long l2 = l1 - this.fragment.lastSeekUpdate;
+			long now = SystemClock.elapsedRealtime();
 			// At most one seek per 250 ms of elapsed realtime.
-			long l3 = 250L;
 			// throttle seeks while the user drags
-			if (l2 > l3) {
-				this.fragment.lastSeekUpdate = l1;
-				Fragment_player localFragment_player1 = this.fragment;
-				long l4 = this.fragment.duration;
+			if (now - this.fragment.lastSeekUpdate > 250L) {
+				this.fragment.lastSeekUpdate = now;
 				// Progress 500 with duration 240000 gives a seek position of 120000.
-				long l5 = paramInt * l4;
-				long l6 = 1000L;
-				long l7 = l5 / l6;
-				localFragment_player1.seekPosition = l7;
+				this.fragment.seekPosition = progress * this.fragment.duration / 1000L;
 				try {
 					MainActivity.sService.seek(this.fragment.seekPosition);
 				} catch (Exception localException) {
 				}
-				boolean bool = this.fragment.seekTracking;
 				// While a touch is being tracked, only the seek runs. The progress refresh and the
 				// seekPosition reset wait until no touch is tracked.
-				if (!bool) {
-					Fragment_player localFragment_player3 = this.fragment;
-					long l10 = localFragment_player3.updateProgress();
-					Fragment_player localFragment_player2 = this.fragment;
-					localFragment_player2.seekPosition = -1L;
+				if (!this.fragment.seekTracking) {
+					this.fragment.updateProgress();
+					this.fragment.seekPosition = -1L;
 					return;
 				} else {
 					return;
@@ -63,8 +53,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar paramSeekBar) {
-		long l1 = -1L;
-		this.fragment.seekPosition = l1;
+		this.fragment.seekPosition = -1L;
 		this.fragment.seekTracking = false;
 	}
 

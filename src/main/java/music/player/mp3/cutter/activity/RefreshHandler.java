@@ -19,11 +19,7 @@ final class RefreshHandler extends Handler {
 		default:
 			return;
 		case 1:
-			Fragment_player localFragment_player = this.fragment;
-			long l1 = localFragment_player.updateProgress();
-			Fragment_player localFragment_player1 = this.fragment;
-			long l2 = l1;
-			localFragment_player1.queueNextRefresh(l2);
+			this.fragment.queueNextRefresh(this.fragment.updateProgress());
 		}
 	}
 

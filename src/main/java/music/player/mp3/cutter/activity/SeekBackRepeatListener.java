@@ -16,11 +16,8 @@ final class SeekBackRepeatListener implements
 	}
 
 	@Override
-	public final void onRepeat(View paramView, long paramLong, int paramInt) {
-		Fragment_player localFragment_player1 = this.fragment;
-		int i = paramInt;
-		long l = paramLong;
-		localFragment_player1.scanBackward(i, l);
+	public final void onRepeat(View paramView, long howLong, int repeatCount) {
+		this.fragment.scanBackward(repeatCount, howLong);
 	}
 
 	// INSTANCE FIELDS

@@ -15,11 +15,8 @@ final class SeekForwardRepeatListener implements RepeatingImageButton.RepeatList
 	}
 
 	@Override
-	public final void onRepeat(View paramView, long paramLong, int paramInt) {
-		Fragment_player localFragment_player = this.fragment;
-		int i = paramInt;
-		long l = paramLong;
-		localFragment_player.scanForward(i, l);
+	public final void onRepeat(View paramView, long howLong, int repeatCount) {
+		this.fragment.scanForward(repeatCount, howLong);
 	}
 
 	// INSTANCE FIELDS
