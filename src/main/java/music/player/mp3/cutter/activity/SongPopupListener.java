@@ -2,7 +2,6 @@ package music.player.mp3.cutter.activity;
 
 import android.database.Cursor;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import music.player.mp3.cutter.MusicUtils;
@@ -32,49 +31,30 @@ final class SongPopupListener implements animatedPopUp.OnPopupClickListener {
 		case 0:
 			// Play-all is posted to a handler on this thread, so it runs after this click callback
 			// has returned.
-			Handler localHandler = new Handler();
-			PlayAllRunnable playAllRunnable = new PlayAllRunnable(this);
-			boolean bool = localHandler.post(playAllRunnable);
+			new Handler().post(new PlayAllRunnable(this));
 			return;
 		case 1:
-			FragmentActivity localActivity1 = this.owner.fragment.getActivity();
-			long[] arrayOfLong = new long[1];
-			arrayOfLong[0] = this.songId;
-			int i = 2;
-			MusicUtils.addToCurrentPlaylist(localActivity1,
-					arrayOfLong, i);
+			MusicUtils.addToCurrentPlaylist(this.owner.fragment.getActivity(),
+					new long[]{this.songId}, 2);
 			return;
 		case 2:
-			FragmentActivity localActivity2 = this.owner.fragment.getActivity();
-			long[] arrayOfLong1 = new long[1];
-			arrayOfLong1[0] = this.songId;
-			int j = 3;
-			MusicUtils.addToCurrentPlaylist(localActivity2,
-					arrayOfLong1, j);
+			MusicUtils.addToCurrentPlaylist(this.owner.fragment.getActivity(),
+					new long[]{this.songId}, 3);
 			return;
 		case 3:
 			// Adding every song is posted the same way. It uses the cursor held by this listener,
 			// not the song id.
-			Handler localHandler1 = new Handler();
-			AddAllToPlaylistRunnable addAllRunnable = new AddAllToPlaylistRunnable(this);
-			boolean bool3 = localHandler1.post(addAllRunnable);
+			new Handler().post(new AddAllToPlaylistRunnable(this));
 			return;
 		case 4:
-			FragmentActivity localActivity3 = this.owner.fragment.getActivity();
-			long[] arrayOfLong2 = new long[1];
-			arrayOfLong2[0] = this.songId;
-			MusicUtils.addToPlaylist(localActivity3, arrayOfLong2);
+			MusicUtils.addToPlaylist(this.owner.fragment.getActivity(), new long[]{this.songId});
 			return;
 		case 5:
 			MusicUtils.sendSongbyId(this.owner.fragment.getActivity(),
 					this.songId);
 			return;
 		case 6:
-			FragmentActivity localActivity4 = this.owner.fragment.getActivity();
-			long[] arrayOfLong3 = new long[1];
-			arrayOfLong3[0] = this.songId;
-			String str = this.songName;
-			MusicUtils.deleteSongsByIds(localActivity4, arrayOfLong3, str);
+			MusicUtils.deleteSongsByIds(this.owner.fragment.getActivity(), new long[]{this.songId}, this.songName);
 			return;
 		case 7:
 			MusicUtils.cutSong(this.owner.fragment.getActivity(), this.songId);
