@@ -17,6 +17,6 @@ final class StoragePermissionClickListener implements DialogInterface.OnClickLis
 	{
 		dialog.dismiss();
 		// The result reaches the activity's onRequestPermissionsResult with request code 2424.
-		ActivityCompat.requestPermissions(activity, new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},2424);
+		ActivityCompat.requestPermissions(activity, new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},Activity_permission.STORAGE_PERMISSION);
 	}
 }
