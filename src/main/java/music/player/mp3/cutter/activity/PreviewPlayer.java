@@ -11,11 +11,11 @@ final class PreviewPlayer extends MediaPlayer
 {
 
   @Override
-public final void onPrepared(MediaPlayer localAudio_preview)
+public final void onPrepared(MediaPlayer mp)
   {
     this.prepared = true;
 
-    preview.onPrepared(localAudio_preview);
+    preview.onPrepared(mp);
 
   }
   Audio_preview preview;

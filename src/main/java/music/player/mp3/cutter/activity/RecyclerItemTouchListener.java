@@ -16,18 +16,17 @@ final class RecyclerItemTouchListener
   private final FragmentDrawer.ClickListener listener;
   private final GestureDetector gestureDetector;
   @Override
-public final boolean onInterceptTouchEvent(RecyclerView paramResourceCursorAdapter, MotionEvent paramMotionEvent)
+public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent paramMotionEvent)
   {
-    boolean bool = false;
-    View view = paramResourceCursorAdapter.findChildViewUnder(paramMotionEvent.getX(), paramMotionEvent.getY());
+    View view = recyclerView.findChildViewUnder(paramMotionEvent.getX(), paramMotionEvent.getY());
     // The detector only sees events over a child while a listener is set. It returns true on
     // single tap up, which triggers onClick.
     if ((view != null) && (this.listener != null) && (this.gestureDetector.onTouchEvent(paramMotionEvent)))
     {
-      this.listener.onClick(view, paramResourceCursorAdapter.getChildPosition(view));
+      this.listener.onClick(view, recyclerView.getChildPosition(view));
     }
     // Always false, so the RecyclerView and its children still handle every touch.
-    return bool;
+    return false;
   }
 
   @Override
