@@ -41,8 +41,7 @@ final class SongsLoadTask extends AsyncTask
         // The progress bar is hidden whether the load succeeded, returned null or was cancelled.
         if (this.fragment.progressBar != null)
         {
-            int m = View.INVISIBLE;
-            this.fragment.progressBar.setVisibility(m);
+            this.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
         if (!this.isCancelled() && paramObject != null)
         {
@@ -67,8 +66,7 @@ final class SongsLoadTask extends AsyncTask
             }
             Cursor localCursor = (Cursor) paramObject;
             adapter_details_recyclerview localAdapter = new adapter_details_recyclerview(this.fragment.getActivity(), localCursor);
-            int i = MyApplication.getSecColor();
-            localAdapter.setFolderColor(i);
+            localAdapter.setFolderColor(MyApplication.getSecColor());
             this.fragment.recyclerView.setAdapter(localAdapter);
             if (j != -1)
             {
@@ -81,8 +79,7 @@ final class SongsLoadTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        int i = View.VISIBLE;
-        this.fragment.progressBar.setVisibility(i);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     // INSTANCE FIELDS
