@@ -24,10 +24,10 @@ final class SongPopupListener implements animatedPopUp.OnPopupClickListener {
 	}
 
 	@Override
-	public final void onPopUpClicked(View view, int paramInt) {
+	public final void onPopUpClicked(View view, int index) {
 		// Indexes 1 and 2 both add this one song to the current queue and differ only in the mode
 		// value passed (2 or 3). Indexes not listed do nothing.
-		switch (paramInt) {
+		switch (index) {
 		case 0:
 			// Play-all is posted to a handler on this thread, so it runs after this click callback
 			// has returned.
