@@ -3,6 +3,8 @@ package music.player.mp3.cutter.extras;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import music.player.mp3.cutter.R;
+
 /**
  * One instance per RecyclerView, kept as a view tag so it can be found again from the view alone.
  */
@@ -21,7 +23,7 @@ public class ItemClickSupport {
 
     private ItemClickSupport(RecyclerView view) {
         recyclerView = view;
-        view.setTag(2131689478, this);
+        view.setTag(R.id.item_click_support, this);
         view.addOnChildAttachStateChangeListener(childAttachStateListener);
     }
 
@@ -30,7 +32,7 @@ public class ItemClickSupport {
      * attach listener.
      */
     public static ItemClickSupport addTo(RecyclerView recyclerView) {
-        ItemClickSupport oldSupport = (ItemClickSupport) recyclerView.getTag(2131689478);
+        ItemClickSupport oldSupport = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
         return oldSupport == null ? new ItemClickSupport(recyclerView) : oldSupport;
     }
 
@@ -38,10 +40,10 @@ public class ItemClickSupport {
      * Detaches the listener and clears the tag. Returns null when nothing was attached.
      */
     public static ItemClickSupport removeFrom(RecyclerView recyclerView) {
-        ItemClickSupport support = (ItemClickSupport) recyclerView.getTag(2131689478);
+        ItemClickSupport support = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
         if (support != null) {
             recyclerView.removeOnChildAttachStateChangeListener(support.childAttachStateListener);
-            recyclerView.setTag(2131689478, null);
+            recyclerView.setTag(R.id.item_click_support, null);
         }
         return support;
     }

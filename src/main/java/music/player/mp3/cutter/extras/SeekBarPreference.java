@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import music.player.mp3.cutter.R;
+
 /**
  * Dialog with a 0..150 seek bar whose value is saved as an int preference, default 100.
  */
@@ -37,10 +39,10 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
     @Override
     protected View onCreateDialogView() {
         View view = super.onCreateDialogView();
-        valueView = (TextView) view.findViewById(2131689775);
+        valueView = (TextView) view.findViewById(R.id.txt_threshold_val);
         valueView.setText(formatValue(value));
 
-        SeekBar bar = (SeekBar) view.findViewById(2131689774);
+        SeekBar bar = (SeekBar) view.findViewById(R.id.pref_seek);
         bar.setOnSeekBarChangeListener(this);
         // Progress below 30 is ignored in onProgressChanged, so dragging can only save 30..150.
         bar.setMax(150);

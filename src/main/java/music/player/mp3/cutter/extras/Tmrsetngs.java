@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import music.player.mp3.cutter.R;
+
 /**
  * Timer dialog whose saved value is shown divided by 60.
  */
@@ -23,7 +25,7 @@ public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCir
         int i = timerMinutes;
         Resources res = getContext().getResources();
         // Integer division, e.g. 7230 shows as 120.
-        textView.setText(i / 60 + "\n " + res.getString(2131230767));
+        textView.setText(i / 60 + "\n " + res.getString(R.string.minutes));
     }
 
     @Override
@@ -32,7 +34,7 @@ public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCir
         int timeMinutes = getPersistedInt(1800);
         Resources res = getContext().getResources();
         int i = timeMinutes / 60;
-        String string = res.getString(2131230767);
+        String string = res.getString(R.string.minutes);
 
         return i + " " + string;
     }
@@ -40,9 +42,9 @@ public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCir
     @Override
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
-        valueView = (TextView) view.findViewById(2131689778);
+        valueView = (TextView) view.findViewById(R.id.mValueText);
 
-        CircularSeekBar bar = (CircularSeekBar) view.findViewById(2131689777);
+        CircularSeekBar bar = (CircularSeekBar) view.findViewById(R.id.circularseek);
         // Progress 0..1000 is scaled in onProgressChanged.
         bar.setMax(1000);
         timerMinutes = getPersistedInt(1800);
