@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -119,8 +121,8 @@ public class TuchInterceptr extends ListView
 	{
 		if (this.floatView != null)
 		{
-			this.floatView.setVisibility(8);
-			((WindowManager) getContext().getSystemService("window")).removeView(this.floatView);
+			this.floatView.setVisibility(View.GONE);
+			((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(this.floatView);
 			this.floatView.setImageDrawable(null);
 			this.floatView = null;
 		}
@@ -169,7 +171,7 @@ public class TuchInterceptr extends ListView
 			ViewGroup.LayoutParams localLayoutParams = localView.getLayoutParams();
 			localLayoutParams.height = this.itemHeight;
 			localView.setLayoutParams(localLayoutParams);
-			localView.setVisibility(0);
+			localView.setVisibility(View.VISIBLE);
 			i++;
 		}
 	}
@@ -183,7 +185,7 @@ public class TuchInterceptr extends ListView
 		{
 			switch (paramMotionEvent.getAction())
 			{
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 			{
 				int i = (int) paramMotionEvent.getX();
 				int j = (int) paramMotionEvent.getY();
@@ -207,13 +209,15 @@ public class TuchInterceptr extends ListView
 						// the new one is added.
 						clearDragView();
 						this.windowParams = new WindowManager.LayoutParams();
-						this.windowParams.gravity = 51;
+						this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 						this.windowParams.x = (i - this.touchOffsetX + this.rawOffsetX);
 						this.windowParams.y = (j - this.touchOffsetY + this.rawOffsetY);
-						this.windowParams.height = -2;
-						this.windowParams.width = -2;
-						this.windowParams.flags = 920;
-						this.windowParams.format = -3;
+						this.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+						this.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+						this.windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+								| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+								| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+						this.windowParams.format = PixelFormat.TRANSLUCENT;
 						this.windowParams.windowAnimations = 0;
 						Context localContext = getContext();
 						ImageView localImageView = new ImageView(localContext);
@@ -221,7 +225,7 @@ public class TuchInterceptr extends ListView
 						localImageView.setPadding(0, 0, 0, 0);
 						localImageView.setImageBitmap(localBitmap);
 						this.dragBitmap = localBitmap;
-						this.windowManager = ((WindowManager) localContext.getSystemService("window"));
+						this.windowManager = ((WindowManager) localContext.getSystemService(Context.WINDOW_SERVICE));
 						this.windowManager.addView(localImageView, this.windowParams);
 						this.floatView = localImageView;
 						this.hoverPosition = k;
@@ -262,8 +266,8 @@ public class TuchInterceptr extends ListView
 			int i = paramMotionEvent.getAction();
 			switch (i)
 			{
-			case 0:
-			case 2:
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
 			{
 				int m = (int) paramMotionEvent.getX();
 				int n = (int) paramMotionEvent.getY();
@@ -316,7 +320,7 @@ public class TuchInterceptr extends ListView
 				{
 					// Rows are re-laid out on the first event and whenever the target changes. The
 					// listener gets old and new targets.
-					if ((i == 0) || (i6 != this.hoverPosition))
+					if ((i == MotionEvent.ACTION_DOWN) || (i6 != this.hoverPosition))
 					{
 						if (this.dragListener != null)
 							this.dragListener.drag(this.hoverPosition, i6);
@@ -337,11 +341,11 @@ public class TuchInterceptr extends ListView
 							if (localView4 == null)
 								break;
 							int i10 = this.itemHeight;
-							int i11 = 0;
+							int i11 = View.VISIBLE;
 							if ((this.hoverPosition < i8) && (i9 == i8))
 							{
 								if (localView4.equals(localView2))
-									i11 = 4;
+									i11 = View.INVISIBLE;
 								else
 									i10 = this.dividerHeight;
 							}
@@ -350,7 +354,7 @@ public class TuchInterceptr extends ListView
 								if ((this.hoverPosition != this.dragPosition) && (getPositionForView(localView4) != -1 + getCount()))
 									i10 = 1;
 								else
-									i11 = 4;
+									i11 = View.INVISIBLE;
 							}
 							else if ((i9 == i7) && (this.hoverPosition >= i8) && (this.hoverPosition < -1 + getCount()))
 							{
@@ -398,8 +402,8 @@ public class TuchInterceptr extends ListView
 				}
 				break;
 			}
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 			{
 				Rect localRect = this.hitRect;
 				// Read before clearDragView removes the float view.
