@@ -89,13 +89,13 @@ public class TuchInterceptr extends ListView
 	 * Returns the adapter position of the visible child containing the point, or -1 when no child
 	 * does.
 	 */
-	private int findPositionAt(int paramInt1, int paramInt2)
+	private int findPositionAt(int x, int y)
 	{
 		int i;
-		if (paramInt2 < 0)
+		if (y < 0)
 		{
 			// Above the list: look one item further down and take the position before it
-			i = findPositionAt(paramInt1, paramInt2 + this.itemHeight);
+			i = findPositionAt(x, y + this.itemHeight);
 			if (i > 0)
 				return i - 1;
 		}
@@ -107,7 +107,7 @@ public class TuchInterceptr extends ListView
 			if (i < 0)
 				return -1;
 			getChildAt(i).getHitRect(localRect);
-			if (localRect.contains(paramInt1, paramInt2))
+			if (localRect.contains(x, y))
 				return i + getFirstVisiblePosition();
 			i--;
 		}
@@ -140,7 +140,7 @@ public class TuchInterceptr extends ListView
 	 * rows of a drag. With true, the adapter is reset and the scroll position kept, so rows are
 	 * rebuilt after a removal.
 	 */
-	final void restoreChildren(boolean paramBoolean)
+	final void restoreChildren(boolean rebuildRows)
 	{
 		int i = 0;
 		while (true)
@@ -148,12 +148,12 @@ public class TuchInterceptr extends ListView
 			View localView = getChildAt(i);
 			if (localView == null)
 			{
-				if (paramBoolean)
+				if (rebuildRows)
 				{
-					int j = getFirstVisiblePosition();
-					int k = getChildAt(0).getTop();
+					int firstPosition = getFirstVisiblePosition();
+					int firstTop = getChildAt(0).getTop();
 					setAdapter(getAdapter());
-					setSelectionFromTop(j, k);
+					setSelectionFromTop(firstPosition, firstTop);
 				}
 				// layoutChildren may add children past those present; the loop ends once none is
 				// found even after it.
@@ -187,21 +187,21 @@ public class TuchInterceptr extends ListView
 			{
 			case MotionEvent.ACTION_DOWN:
 			{
-				int i = (int) paramMotionEvent.getX();
-				int j = (int) paramMotionEvent.getY();
-				int k = pointToPosition(i, j);
-				if (k != -1)
+				int x = (int) paramMotionEvent.getX();
+				int y = (int) paramMotionEvent.getY();
+				int position = pointToPosition(x, y);
+				if (position != -1)
 				{
-					ViewGroup localViewGroup = (ViewGroup) getChildAt(k - getFirstVisiblePosition());
-					this.touchOffsetX = (i - localViewGroup.getLeft());
-					this.touchOffsetY = (j - localViewGroup.getTop());
+					ViewGroup localViewGroup = (ViewGroup) getChildAt(position - getFirstVisiblePosition());
+					this.touchOffsetX = (x - localViewGroup.getLeft());
+					this.touchOffsetY = (y - localViewGroup.getTop());
 					// Screen minus view coordinates. Touch y 230 on a row with top 200, in a view
 					// at screen y 100, gives window y 230 - 30 + 100 = 300, the row's own screen
 					// top.
-					this.rawOffsetX = ((int) paramMotionEvent.getRawX() - i);
-					this.rawOffsetY = ((int) paramMotionEvent.getRawY() - j);
+					this.rawOffsetX = ((int) paramMotionEvent.getRawX() - x);
+					this.rawOffsetY = ((int) paramMotionEvent.getRawY() - y);
 					// Only touches on the left edge of a row start a drag
-					if (i < 120)
+					if (x < 120)
 					{
 						localViewGroup.setDrawingCacheEnabled(true);
 						Bitmap localBitmap = Bitmap.createBitmap(localViewGroup.getDrawingCache());
@@ -210,8 +210,8 @@ public class TuchInterceptr extends ListView
 						clearDragView();
 						this.windowParams = new WindowManager.LayoutParams();
 						this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-						this.windowParams.x = (i - this.touchOffsetX + this.rawOffsetX);
-						this.windowParams.y = (j - this.touchOffsetY + this.rawOffsetY);
+						this.windowParams.x = (x - this.touchOffsetX + this.rawOffsetX);
+						this.windowParams.y = (y - this.touchOffsetY + this.rawOffsetY);
 						this.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 						this.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 						this.windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -228,14 +228,13 @@ public class TuchInterceptr extends ListView
 						this.windowManager = ((WindowManager) localContext.getSystemService(Context.WINDOW_SERVICE));
 						this.windowManager.addView(localImageView, this.windowParams);
 						this.floatView = localImageView;
-						this.hoverPosition = k;
+						this.hoverPosition = position;
 						this.dragPosition = this.hoverPosition;
 						this.viewHeight = getHeight();
 						// Scroll zones start at the outer thirds but are pushed past the touch.
 						// With height 900, y 100 and slop 8, upperBound is min(92, 300) = 92.
-						int m = this.touchSlop;
-						this.upperBound = Math.min(j - m, this.viewHeight / 3);
-						this.lowerBound = Math.max(m + j, 2 * this.viewHeight / 3);
+						this.upperBound = Math.min(y - this.touchSlop, this.viewHeight / 3);
+						this.lowerBound = Math.max(this.touchSlop + y, 2 * this.viewHeight / 3);
 						// The down event is not intercepted. The drag is carried on in
 						// onTouchEvent while floatView is set.
 						return false;
@@ -253,152 +252,151 @@ public class TuchInterceptr extends ListView
 
 	public boolean onTouchEvent(MotionEvent paramMotionEvent)
 	{
-		boolean bool = true;
+		boolean handled = true;
 		if (this.gestureDetector != null)
 			this.gestureDetector.onTouchEvent(paramMotionEvent);
 		// Without listeners, or with no drag under way, the list behaves normally.
 		if (((this.dragListener == null) && (this.dropListener == null)) || (this.floatView == null))
 		{
-			bool = super.onTouchEvent(paramMotionEvent);
+			handled = super.onTouchEvent(paramMotionEvent);
 		}
 		else
 		{
-			int i = paramMotionEvent.getAction();
-			switch (i)
+			int action = paramMotionEvent.getAction();
+			switch (action)
 			{
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_MOVE:
 			{
-				int m = (int) paramMotionEvent.getX();
-				int n = (int) paramMotionEvent.getY();
-				int i1 = this.deleteMode;
-				int i2 = 0;
-				if (i1 == 1)
+				int x = (int) paramMotionEvent.getX();
+				int y = (int) paramMotionEvent.getY();
+				int scrollDistance = 0;
+				if (this.deleteMode == 1)
 				{
 					// Fade the dragged row out as it moves to the right
-					int i4 = this.floatView.getWidth();
-					float f2;
-					if (m > i4 / 2)
-						f2 = (float) (i4 - m) / (i4 / 2);
+					int floatWidth = this.floatView.getWidth();
+					float alpha;
+					if (x > floatWidth / 2)
+						alpha = (float) (floatWidth - x) / (floatWidth / 2);
 					else
-						f2 = 1.0F;
-					this.windowParams.alpha = f2;
+						alpha = 1.0F;
+					this.windowParams.alpha = alpha;
 				}
 				// Only modes 0 and 2 let the float move sideways; otherwise it is pinned to x 0.
 				if ((this.deleteMode == 0) || (this.deleteMode == 2))
-					this.windowParams.x = (m - this.touchOffsetX + this.rawOffsetX);
+					this.windowParams.x = (x - this.touchOffsetX + this.rawOffsetX);
 				else
 					this.windowParams.x = 0;
-				this.windowParams.y = (n - this.touchOffsetY + this.rawOffsetY);
+				this.windowParams.y = (y - this.touchOffsetY + this.rawOffsetY);
 				this.windowManager.updateViewLayout(this.floatView, this.windowParams);
 				if (this.trashcanDrawable != null)
 				{
-					int i3 = this.floatView.getWidth();
+					int floatWidth = this.floatView.getWidth();
 					// Bottom quarter gives level 2, and past a quarter of the float width gives
 					// level 1. The width check skips a float not yet laid out.
-					if (n > 3 * getHeight() / 4)
+					if (y > 3 * getHeight() / 4)
 						this.trashcanDrawable.setLevel(2);
-					else if ((i3 > 0) && (m > i3 / 4))
+					else if ((floatWidth > 0) && (x > floatWidth / 4))
 						this.trashcanDrawable.setLevel(1);
 					else
 						this.trashcanDrawable.setLevel(0);
 				}
 				// Row top, less half an item, so the target changes when the dragged row's middle
 				// crosses a boundary.
-				int i5 = n - this.touchOffsetY - this.halfItemHeight;
-				int i6 = findPositionAt(0, i5);
-				if (i6 >= 0)
+				int targetY = y - this.touchOffsetY - this.halfItemHeight;
+				int target = findPositionAt(0, targetY);
+				if (target >= 0)
 				{
 					// Targets at or before the original slot are moved one further on.
-					if (i6 <= this.dragPosition)
-						i6++;
+					if (target <= this.dragPosition)
+						target++;
 				}
 				else
-					if (i5 < 0)
-						i6 = 0;
-				if (i6 >= 0)
+					if (targetY < 0)
+						target = 0;
+				if (target >= 0)
 				{
 					// Rows are re-laid out on the first event and whenever the target changes. The
 					// listener gets old and new targets.
-					if ((i == MotionEvent.ACTION_DOWN) || (i6 != this.hoverPosition))
+					if ((action == MotionEvent.ACTION_DOWN) || (target != this.hoverPosition))
 					{
 						if (this.dragListener != null)
-							this.dragListener.drag(this.hoverPosition, i6);
-						this.hoverPosition = i6;
-						int i7 = this.hoverPosition - getFirstVisiblePosition();
+							this.dragListener.drag(this.hoverPosition, target);
+						this.hoverPosition = target;
+						int gapChild = this.hoverPosition - getFirstVisiblePosition();
 						if (this.hoverPosition > this.dragPosition)
-							i7 += 1;
-						int i8 = getHeaderViewsCount();
-						View localView2 = getChildAt(this.dragPosition - getFirstVisiblePosition());
-						int i9 = 0;
+							gapChild += 1;
+						int headerCount = getHeaderViewsCount();
+						View draggedView = getChildAt(this.dragPosition - getFirstVisiblePosition());
+						int childIndex = 0;
 						// The dragged row shrinks to 1 px once it has left its slot, unless it is
-						// the last item; otherwise it is hidden. The child at i7, or the first
+						// the last item; otherwise it is hidden. The child at gapChild, or the first
 						// after the headers when hovering over them, gets dividerHeight. All
 						// others get itemHeight.
 						while (true)
 						{
-							View localView4 = getChildAt(i9);
-							if (localView4 == null)
+							View child = getChildAt(childIndex);
+							if (child == null)
 								break;
-							int i10 = this.itemHeight;
-							int i11 = View.VISIBLE;
-							if ((this.hoverPosition < i8) && (i9 == i8))
+							int height = this.itemHeight;
+							int visibility = View.VISIBLE;
+							if ((this.hoverPosition < headerCount) && (childIndex == headerCount))
 							{
-								if (localView4.equals(localView2))
-									i11 = View.INVISIBLE;
+								if (child.equals(draggedView))
+									visibility = View.INVISIBLE;
 								else
-									i10 = this.dividerHeight;
+									height = this.dividerHeight;
 							}
-							else if (localView4.equals(localView2))
+							else if (child.equals(draggedView))
 							{
-								if ((this.hoverPosition != this.dragPosition) && (getPositionForView(localView4) != -1 + getCount()))
-									i10 = 1;
+								if ((this.hoverPosition != this.dragPosition) && (getPositionForView(child) != -1 + getCount()))
+									height = 1;
 								else
-									i11 = View.INVISIBLE;
+									visibility = View.INVISIBLE;
 							}
-							else if ((i9 == i7) && (this.hoverPosition >= i8) && (this.hoverPosition < -1 + getCount()))
+							else if ((childIndex == gapChild) && (this.hoverPosition >= headerCount) && (this.hoverPosition < -1 + getCount()))
 							{
-								i10 = this.dividerHeight;
+								height = this.dividerHeight;
 							}
-							ViewGroup.LayoutParams localLayoutParams2 = localView4.getLayoutParams();
-							localLayoutParams2.height = i10;
-							localView4.setLayoutParams(localLayoutParams2);
-							localView4.setVisibility(i11);
-							i9 = i9 + 1;
+							ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
+							layoutParams.height = height;
+							child.setLayoutParams(layoutParams);
+							child.setVisibility(visibility);
+							childIndex = childIndex + 1;
 						}
 					}
 					// Once the finger has left the widened zones, they go back to plain thirds.
-					if (n >= this.viewHeight / 3)
+					if (y >= this.viewHeight / 3)
 						this.upperBound = (this.viewHeight / 3);
-					if (n <= 2 * this.viewHeight / 3)
+					if (y <= 2 * this.viewHeight / 3)
 						this.lowerBound = (2 * this.viewHeight / 3);
 					// Scroll 16 px in the outer half of a zone and 4 px in the inner half, over 30
 					// ms. Downward this is only 1 px once the last row is visible. Upward it only
 					// scrolls when not already at the top.
-					if (n > this.lowerBound)
+					if (y > this.lowerBound)
 					{
 						if (getLastVisiblePosition() < -1 + getCount())
 						{
-							if (n > (this.lowerBound + this.viewHeight) / 2)
-								i2 = 16;
+							if (y > (this.lowerBound + this.viewHeight) / 2)
+								scrollDistance = 16;
 							else
-								i2 = 4;
+								scrollDistance = 4;
 						}
 						else
-							i2 = 1;
+							scrollDistance = 1;
 					}
-					else if (n < this.upperBound)
+					else if (y < this.upperBound)
 					{
-						int i13;
-						if (n < this.upperBound / 2)
-							i13 = -16;
+						int upwardDistance;
+						if (y < this.upperBound / 2)
+							upwardDistance = -16;
 						else
-							i13 = -4;
+							upwardDistance = -4;
 						if ((getFirstVisiblePosition() != 0) || (getChildAt(0).getTop() < getPaddingTop()))
-							i2 = i13;
+							scrollDistance = upwardDistance;
 					}
-					if (i2 != 0)
-						smoothScrollBy(i2, 30);
+					if (scrollDistance != 0)
+						smoothScrollBy(scrollDistance, 30);
 				}
 				break;
 			}
@@ -428,7 +426,7 @@ public class TuchInterceptr extends ListView
 				break;
 			}
 		}
-		return bool;
+		return handled;
 	}
 
 	public void setDragListener(DragListener paramDragListener)
