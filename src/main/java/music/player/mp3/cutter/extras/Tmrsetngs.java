@@ -14,29 +14,25 @@ import music.player.mp3.cutter.R;
  */
 public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCircularSeekBarChangeListener {
     private TextView valueView;
-    private int timerMinutes;
+    private int timerSeconds;
 
     public Tmrsetngs(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     private void updateValueText() {
-        TextView textView = valueView;
-        int i = timerMinutes;
         Resources res = getContext().getResources();
         // Integer division, e.g. 7230 shows as 120.
-        textView.setText(i / 60 + "\n " + res.getString(R.string.minutes));
+        valueView.setText(timerSeconds / 60 + "\n " + res.getString(R.string.minutes));
     }
 
     @Override
     public CharSequence getSummary() {
         // 1800 is used when nothing is saved, giving 30 in the summary.
-        int timeMinutes = getPersistedInt(1800);
+        int timeSeconds = getPersistedInt(1800);
         Resources res = getContext().getResources();
-        int i = timeMinutes / 60;
-        String string = res.getString(R.string.minutes);
 
-        return i + " " + string;
+        return timeSeconds / 60 + " " + res.getString(R.string.minutes);
     }
 
     @Override
@@ -47,8 +43,8 @@ public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCir
         CircularSeekBar bar = (CircularSeekBar) view.findViewById(R.id.circularseek);
         // Progress 0..1000 is scaled in onProgressChanged.
         bar.setMax(1000);
-        timerMinutes = getPersistedInt(1800);
-        bar.setProgress((int) ((timerMinutes - 60) * 1000f / 14340f));
+        timerSeconds = getPersistedInt(1800);
+        bar.setProgress((int) ((timerSeconds - 60) * 1000f / 14340f));
         bar.setOnSeekBarChangeListener(this);
         updateValueText();
     }
@@ -57,16 +53,16 @@ public class Tmrsetngs extends DialogPreference implements CircularSeekBar.OnCir
     protected void onDialogClosed(boolean positiveResult) {
         // Saved only when the dialog closes positively and persistence is on.
         if (positiveResult && shouldPersist()) {
-            persistInt(timerMinutes);
+            persistInt(timerSeconds);
             notifyChanged();
         }
     }
 
     @Override
-    public void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean z) {
-        if (z) {
+    public void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser) {
+        if (fromUser) {
             // Maps 0..1000 onto 60..14400, e.g. progress 500 gives 60 + 7170 = 7230.
-            timerMinutes = 60 + (int) ((((float) circularSeekBar.getProgress()) / 1000.0f) * 14340.0f);
+            timerSeconds = 60 + (int) ((((float) circularSeekBar.getProgress()) / 1000.0f) * 14340.0f);
             updateValueText();
         }
     }
