@@ -127,7 +127,6 @@ public class ArtworkUtils {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(pic_Path, options);
         if (bitmap == null) return;
-        new StringBuilder().append(bitmap.getWidth()).append(" save ,").append(bitmap.getHeight());
         String albumArtPath = AlbumArtHelper.getAlbumArtPath(context, albumId);
         if (null != albumArtPath) {
             File destFile = new File(albumArtPath);
