@@ -133,8 +133,7 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 		// The service is started before it is bound so it keeps running after onDestroy unbinds
 		// it.
 		startService(intent);
-		// Flag 1 is Context.BIND_AUTO_CREATE.
-		bindService(intent, this.serviceConnection, 1);
+		bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
 		// The null check keeps the receiver from being registered twice.
 		if (this.metaReceiver == null) {
 			this.metaReceiver = new PlaybackReceiver(this);
@@ -143,12 +142,12 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 			filter.addAction("com.android.music.playstatechanged_aby");
 			registerReceiver(this.metaReceiver, filter);
 		}
-		// Stream 3 is AudioManager.STREAM_MUSIC. The division is on integers: a maximum of 15
+		// The division is on integers: a maximum of 15
 		// gives a step of 1, and a maximum below 8 gives 0, so the volume messages then change
 		// nothing.
 		this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// the watch changes the music volume in steps of an eighth of its range
-		this.volumeStep = this.audioManager.getStreamMaxVolume(3) / 8;
+		this.volumeStep = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 8;
 	}
 
 	@Override
@@ -202,9 +201,8 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 		// listed here are ignored.
 		if (messageEvent.getPath().equals("/open_on_phone")) {
 			startIntent = new Intent(this, MainActivity.class);
-			// 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP; NEW_TASK is required
-			// to start an activity from a service.
-			startIntent.addFlags(335544320);
+			// NEW_TASK is required to start an activity from a service.
+			startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(startIntent);
 		} else if (messageEvent.getPath().equals("msg_previous")) {
 			startIntent = new Intent(this, MediaPlaybackService.class);
@@ -225,13 +223,13 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 			startDataSync();
 		} else if (messageEvent.getPath().equals("msg_vol_up")) {
 			if (this.audioManager != null) {
-				int volume = this.audioManager.getStreamVolume(3);
+				int volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				// Flags 0 means no volume UI or sound on the phone.
-				this.audioManager.setStreamVolume(3, volume + this.volumeStep, 0);
+				this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume + this.volumeStep, 0);
 			}
 		} else if (messageEvent.getPath().equals("msg_vol_down") && this.audioManager != null) {
-			int volume = this.audioManager.getStreamVolume(3);
-			this.audioManager.setStreamVolume(3, volume - this.volumeStep, 0);
+			int volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume - this.volumeStep, 0);
 		}
 	}
 
