@@ -405,7 +405,7 @@ public interface IMediaPlaybackService extends IInterface {
 					break;
 				// IBinder.INTERFACE_TRANSACTION: replies with the descriptor and skips
 				// enforceInterface.
-				case 1598968902:
+				case INTERFACE_TRANSACTION:
 					reply.writeString(DESCRIPTOR);
 					_result = true;
 					break;
