@@ -32,11 +32,11 @@ final class SetRingtoneClickListener implements DialogInterface.OnClickListener 
 			Uri uri = ContentUris.withAppendedId(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 					this.trackId.longValue());
-			String as[] = { "_id", "_data", "title" };
-			String s = "_id=" + this.trackId;
+			String[] projection = { "_id", "_data", "title" };
+			String selection = "_id=" + this.trackId;
 
 			Cursor cursor = MusicUtils.query(this.context,
-					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, as, s,
+					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection,
 					null, null);
 
 			if (cursor != null) {
@@ -64,14 +64,14 @@ final class SetRingtoneClickListener implements DialogInterface.OnClickListener 
 						contentresolver.update(uri, contentvalues, null,
 								null);
 						RingtoneManager.setActualDefaultRingtoneUri(
-								this.context, 1, uri);
-						String s1 = String.format(
+								this.context, RingtoneManager.TYPE_RINGTONE, uri);
+						String message = String.format(
 								Locale.getDefault(),
 								this.context
 										.getString(R.string.ringtone_set),
 								cursor.getString(cursor
 										.getColumnIndex("title")));
-						Toast.makeText(this.context, s1, 0).show();
+						Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
 					}
 				} finally {
 					// Closed in finally, so a failed update or toast does not leak the cursor.
