@@ -34,7 +34,7 @@ final class PlaylistDialogClickListener implements
             EditText et = dialog.findViewById(R.id.txt_et_playlist);
             // The button starts disabled; the watcher enables it once the name is non-empty.
             button.setEnabled(false);
-            et.addTextChangedListener(new PlaylistNameWatcher2(this, button));
+            et.addTextChangedListener(new CreatePlaylistNameWatcher(this, button));
             dialog.show();
         } else {
             PlaylistUtil.addToPlaylist(activity, trackIds,

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-final class PlaylistNameWatcher2 implements TextWatcher {
+final class CreatePlaylistNameWatcher implements TextWatcher {
 	final Button button;
 	final PlaylistDialogClickListener outer;
 
-	PlaylistNameWatcher2(PlaylistDialogClickListener outer, Button button) {
+	CreatePlaylistNameWatcher(PlaylistDialogClickListener outer, Button button) {
 		super();
 		this.outer = outer;
 		this.button = button;
@@ -26,22 +26,21 @@ final class PlaylistNameWatcher2 implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence text, int start, int before,
 			int count) {
-		String s = text.toString();
-		if (!s.equals(null)) {
+		String name = text.toString();
+		if (!name.equals(null)) {
 			// An empty name keeps the create button disabled.
-			if (s.equals(""))
+			if (name.equals(""))
 				this.button.setEnabled(false);
 			else
 				try {
 					this.button.setEnabled(true);
 					// label depends on whether a playlist with this name already exists
-					int i = R.string.create_playlist_create;
-					// 0xffffffffffffffffL is -1 as a long. Any other result from getPlaylist picks
-					// the second label.
+					int label = R.string.create_playlist_create;
+					// Any result other than -1 from getPlaylist picks the second label.
 					if (!(PlaylistUtil.getPlaylist(this.outer.activity
-							.getContentResolver(), s) == 0xffffffffffffffffL))
-						i = R.string.create_playlist_overwrite;
-					this.button.setText(i);
+							.getContentResolver(), name) == -1L))
+						label = R.string.create_playlist_overwrite;
+					this.button.setText(label);
 				} catch (Exception e) {
 					// A failed lookup is only logged, and the button stays enabled.
 					e.printStackTrace();
