@@ -12,15 +12,15 @@ final class PlaylistNameWatcher
     PlaylistNameWatcher(Button button, ContentResolver contentresolver)
     {
 	super();
-	button2 = button;
-	res1 = contentresolver;
+	saveButton = button;
+	resolver = contentresolver;
     }
 
     public final void afterTextChanged(Editable editable)
     {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
     {
     }
 
@@ -28,21 +28,20 @@ final class PlaylistNameWatcher
      * An empty name disables save. Otherwise the label warns when the name already exists, because
      * setPlaylistName deletes that playlist.
      */
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
 	String name = charsequence.toString();
 	if (!name.equals(null) && !name.equals(""))
 	{
-	    int l;
+	    int label;
 	    try
 	    {
-		button2.setEnabled(true);
-		Button button = button2;
-		if (PlaylistUtil.getPlaylist(res1, name) == -1L)
-		    l = R.string.rename_playlist_to;
+		saveButton.setEnabled(true);
+		if (PlaylistUtil.getPlaylist(resolver, name) == -1L)
+		    label = R.string.rename_playlist_to;
 		else
-		    l = R.string.playlist_exist_replace;
-		button.setText(l);
+		    label = R.string.playlist_exist_replace;
+		saveButton.setText(label);
 		return;
 	    }
 	    catch (Exception exception)
@@ -51,10 +50,10 @@ final class PlaylistNameWatcher
 	    }
 	} else
 	{
-	    button2.setEnabled(false);
+	    saveButton.setEnabled(false);
 	}
     }
 
-    private final Button button2;
-    private final ContentResolver res1;
+    private final Button saveButton;
+    private final ContentResolver resolver;
 }
