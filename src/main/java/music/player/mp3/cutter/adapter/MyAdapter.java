@@ -45,7 +45,7 @@ final class MyAdapter extends ArrayAdapter<String>
 			imgMore.setVisibility(View.VISIBLE);
 			// Replaces the button's layout id, so afterwards its id holds the row index.
 			imgMore.setId(position);
-			imgMore.setOnClickListener(new ItemLongClickListener2(this));
+			imgMore.setOnClickListener(new MoreClickListener(this));
 		}
 		else
 		{

@@ -2,11 +2,11 @@ package music.player.mp3.cutter.adapter;
 
 import android.view.View;
 
-final class ItemLongClickListener2 implements View.OnClickListener {
+final class MoreClickListener implements View.OnClickListener {
 
     final MyAdapter adapter;
 
-    ItemLongClickListener2(MyAdapter adapter) {
+    MoreClickListener(MyAdapter adapter) {
         this.adapter = adapter;
     }
 
