@@ -16,13 +16,13 @@ final class CreatePlaylistClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String et = ((EditText) this.dialog.findViewById(R.id.txt_et_playlist))
+		String name = ((EditText) this.dialog.findViewById(R.id.txt_et_playlist))
 				.getText().toString();
 		// The typed name is used as is. The new playlist's id then receives the tracks held by the
 		// outer listener.
-		long l = PlaylistUtil
-				.createPlaylist(this.outer.activity.getContentResolver(), et);
-		PlaylistUtil.addToPlaylist(this.outer.activity, this.outer.trackIds, l);
+		long playlistId = PlaylistUtil
+				.createPlaylist(this.outer.activity.getContentResolver(), name);
+		PlaylistUtil.addToPlaylist(this.outer.activity, this.outer.trackIds, playlistId);
 		this.dialog.dismiss();
 	}
 }
