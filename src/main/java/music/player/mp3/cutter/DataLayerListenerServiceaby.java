@@ -58,7 +58,7 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 	 */
 	private final ServiceConnection serviceConnection = new PlaybackServiceConnection(this);
 
-	PlaylistUpdateTask seekTask;
+	SendMessageTask messageTask;
 
 	final void ensureClientConnected() {
 		if (!this.apiClient.isConnected() && !this.apiClient.isConnecting()) {
@@ -69,11 +69,11 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 	// Cancels a still running update task before starting a new one.
 	static void runUpdateTask(DataLayerListenerServiceaby service, String value) {
 		service.ensureClientConnected();
-		if (service.seekTask != null && service.seekTask.getStatus() != AsyncTask.Status.FINISHED) {
-			service.seekTask.cancel(true);
+		if (service.messageTask != null && service.messageTask.getStatus() != AsyncTask.Status.FINISHED) {
+			service.messageTask.cancel(true);
 		}
-		service.seekTask = new PlaylistUpdateTask(service);
-		service.seekTask.execute(new String[]{value});
+		service.messageTask = new SendMessageTask(service);
+		service.messageTask.execute(new String[]{value});
 	}
 
 	/**

@@ -2,15 +2,15 @@ package music.player.mp3.cutter;
 
 import android.os.AsyncTask;
 
-final class PlaylistUpdateTask extends AsyncTask {
+final class SendMessageTask extends AsyncTask {
 
     final DataLayerListenerServiceaby service;
 
-    PlaylistUpdateTask(DataLayerListenerServiceaby DataLayerListenerServiceaby) {
+    SendMessageTask(DataLayerListenerServiceaby DataLayerListenerServiceaby) {
         this.service = DataLayerListenerServiceaby;
     }
 
-    PlaylistUpdateTask(DataLayerListenerServiceaby DataLayerListenerServiceaby, byte unused) {
+    SendMessageTask(DataLayerListenerServiceaby DataLayerListenerServiceaby, byte unused) {
         this(DataLayerListenerServiceaby);
     }
 
