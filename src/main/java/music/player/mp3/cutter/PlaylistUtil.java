@@ -145,9 +145,9 @@ public class PlaylistUtil
 	final Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external",
 		playlistId);
 
-	QueryTaskutils QueryTaskutils = new QueryTaskutils(uri, projection, exists,
+	QueryTaskutils query = new QueryTaskutils(uri, projection, exists,
 		null, sort);
-	return QueryTaskutils.runQuery(resolver);
+	return query.runQuery(resolver);
     }
 
     /**
@@ -246,9 +246,8 @@ public class PlaylistUtil
 
 	Cursor cursor = resolver.query(uri, projection, null, null, null);
 	cursor.moveToFirst();
-	int base = cursor.getInt(0);
+	cursor.getInt(0);
 	cursor.close();
-	ContentValues values = new ContentValues();
 	// Deletes every member row with this audio id, so duplicates of the song all go.
 	String where = MediaStore.Audio.Playlists.Members.AUDIO_ID + " = " + id;
 	resolver.delete(uri, where, null);
