@@ -14,8 +14,8 @@ final class ProgressSender implements Runnable {
     public final void run() {
         try {
             PutDataMapRequest dataMap = PutDataMapRequest.create("/progress");
-            long position = (long) this.service.mediaService.position();
-            long duration = (long) this.service.mediaService.duration();
+            long position = this.service.mediaService.position();
+            long duration = this.service.mediaService.duration();
             // Progress is in thousandths. Example: 30000 of 120000 gives 250. A duration of 0
             // throws, the catch takes it, and nothing is sent.
             dataMap.getDataMap().putInt("progress_key", (int) ((position * 1000) / duration));
