@@ -34,8 +34,8 @@ public class adapter_playlist_recyclerview extends RecyclerView.Adapter<adapter_
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder vh, int i) {
-        vh.txt_playlist.setText(playlists.get(i).getName());
+    public void onBindViewHolder(ViewHolder vh, int position) {
+        vh.txt_playlist.setText(playlists.get(position).getName());
         vh.img_cover.setBackgroundColor(backgroundColor);
         // Overflow taps are forwarded to the row's long click. The listener is replaced on each
         // bind.
