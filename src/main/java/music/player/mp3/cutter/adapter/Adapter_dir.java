@@ -125,8 +125,7 @@ public class Adapter_dir extends RecyclerView.Adapter<Adapter_dir.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent, the item layout's root layout params are not applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_folder, null);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
