@@ -1,7 +1,5 @@
 package music.player.mp3.cutter.cutter;
 
-import android.os.Handler;
-
 import music.player.mp3.cutter.R;
 
 /**
@@ -33,9 +31,7 @@ final class AnalyzeThread extends Thread {
                         result = editor.getResources().getString(R.string.MusicTrimmerActivity_error)
                                 + " " + components[components.length - 1];
                     }
-                    ShowMessageRunnable msg = new ShowMessageRunnable(this, result);
-                    Handler h = editor.handler;
-                    h.post(msg);
+                    editor.handler.post(new ShowMessageRunnable(this, result));
                     return;
                 }
             } catch (final Exception e) {
@@ -43,20 +39,16 @@ final class AnalyzeThread extends Thread {
                 // after this block runs.
                 editor.progressDialog.dismiss();
                 e.printStackTrace();
-                ShowExceptionRunnable msg = new ShowExceptionRunnable(this, e);
-                Handler h = editor.handler;
-                h.post(msg);
+                editor.handler.post(new ShowExceptionRunnable(this, e));
                 return;
             }
             editor.progressDialog.dismiss();
             // When loadingKeepGoing is false the editor is finished instead of showing the loaded
             // file.
             if (editor.loadingKeepGoing) {
-                FinishRunnable runnable = new FinishRunnable(this);
-                Handler h = editor.handler;
                 // After a 200 ms delay FinishRunnable runs AudioEditor.finishEditor on the
                 // handler's thread.
-                h.postDelayed(runnable, 200);
+                editor.handler.postDelayed(new FinishRunnable(this), 200);
             } else {
                 editor.finish();
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Handler;
 
 import java.io.IOException;
 
@@ -31,13 +30,11 @@ final class PlayerSetupThread extends Thread {
             // editor.player is set only after prepare() returns, so it never holds an unprepared
             // player.
             editor.player = player;
-        } catch (final IOException e2) {
+        } catch (final IOException e) {
             player.release();
             // The error is posted to editor.handler so the message is shown on that handler's
             // thread.
-            ShowIoErrorRunnable task = new ShowIoErrorRunnable(this, e2);
-            Handler handler = editor.handler;
-            handler.post(task);
+            editor.handler.post(new ShowIoErrorRunnable(this, e));
         }
     }
 }

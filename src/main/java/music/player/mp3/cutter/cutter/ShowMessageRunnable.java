@@ -13,8 +13,6 @@ final class ShowMessageRunnable implements Runnable {
     }
 
     public final void run() {
-        String m = message;
-        Exception e = new Exception();
-        thread.editor.showErrorMessage(m);
+        thread.editor.showErrorMessage(message);
     }
 }
