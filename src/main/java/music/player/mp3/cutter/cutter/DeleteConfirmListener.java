@@ -20,13 +20,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int clicked) {
-        File k = new File(parent.activity.trimmedActivity.songPaths.get(parent.position).toString());
-        if (k.delete()) {
+        File file = new File(parent.activity.trimmedActivity.songPaths.get(parent.position).toString());
+        if (file.delete()) {
             // The scanner broadcast for the deleted path lets the media index drop it; the list is
             // then reloaded so the row disappears.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(k);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(file));
             parent.activity.trimmedActivity.sendBroadcast(intent);
             parent.activity.trimmedActivity.reloadSongs();
         } else {

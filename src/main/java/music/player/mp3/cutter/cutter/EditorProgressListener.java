@@ -7,12 +7,12 @@ final class EditorProgressListener implements AudioAnalizer.ProgressListener {
         this.editor = editor;
     }
 
-    public final boolean reportProgress(double elapsedTime) {
+    public final boolean reportProgress(double fractionComplete) {
         long now = System.currentTimeMillis();
-        // Updates the dialog at most every 300 ms. elapsedTime is scaled by max: 0.25 with max 100
+        // Updates the dialog at most every 300 ms. fractionComplete is scaled by max: 0.25 with max 100
         // sets 25.
         if (now - editor.loadingLastUpdateTime > 300) {
-            editor.progressDialog.setProgress((int) (editor.progressDialog.getMax() * elapsedTime));
+            editor.progressDialog.setProgress((int) (editor.progressDialog.getMax() * fractionComplete));
             editor.loadingLastUpdateTime = now;
         }
         // The returned flag tells the caller whether to keep loading.

@@ -27,16 +27,16 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
         boolean allowed = MusicUtils.checkWriteSettingsPermission(parent.activity.trimmedActivity);
         String message;
         if (allowed) {
-            File k = new File(parent.activity.trimmedActivity.songPaths.get(parent.position).toString());
+            File file = new File(parent.activity.trimmedActivity.songPaths.get(parent.position).toString());
             // A file that no longer exists only closes the dialog.
-            if (!k.exists()) {
+            if (!file.exists()) {
                 dialog.dismiss();
             } else {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, "ring");
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-                values.put(MediaStore.MediaColumns.SIZE, k.length());
+                values.put(MediaStore.MediaColumns.SIZE, file.length());
                 values.put(MediaStore.Audio.Media.ARTIST, parent.activity.trimmedActivity.getString(R.string.Artist));
                 // The flags mark the entry as a ringtone only, so it is not listed as music,
                 // notification or alarm sound.
@@ -44,11 +44,11 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
                 values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                 values.put(MediaStore.Audio.Media.IS_ALARM, false);
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
                 // Delete media from MediaStore
                 parent.activity.trimmedActivity.getContentResolver().delete(uri,
-                        MediaStore.MediaColumns.DATA + "=?", new String[] {k.getAbsolutePath()});
+                        MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()});
 
                 // Any earlier row for this path was deleted just above, so the insert creates one
                 // fresh entry and newUri points at it.
@@ -59,9 +59,9 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
                     RingtoneManager.setActualDefaultRingtoneUri(parent.activity.trimmedActivity,
                             RingtoneManager.TYPE_RINGTONE, newUri);
                     message = parent.activity.trimmedActivity.getResources().getString(R.string.MusicTrimmerActivity_ringtone_set_msg);
-                    Toast.makeText(parent.activity.trimmedActivity, String.format(message, k.getName()),
+                    Toast.makeText(parent.activity.trimmedActivity, String.format(message, file.getName()),
                             Toast.LENGTH_LONG).show();
-                } catch (Throwable e2) {
+                } catch (Throwable e) {
                     Toast.makeText(parent.activity.trimmedActivity, R.string.MusicTrimmerActivity_error, Toast.LENGTH_SHORT).show();
                 }
             }
