@@ -78,19 +78,18 @@ public class EqualizerActivity extends AppCompatActivity implements ServiceConne
 	 */
 	ArrayList<String> loadStringList(String key) {
 		String json = this.prefs.getString(key, null);
-		ArrayList<String> arrJobID = new ArrayList<String>();
+		ArrayList<String> list = new ArrayList<String>();
 		if (json != null) {
 			try {
 				JSONArray array = new JSONArray(json);
 				for (int i = 0; i < array.length(); i++) {
-					String str = array.optString(i);
-					arrJobID.add(str);
+					list.add(array.optString(i));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return arrJobID;
+		return list;
 	}
 
 	/**
@@ -222,7 +221,7 @@ public class EqualizerActivity extends AppCompatActivity implements ServiceConne
 
 		}
 
-		prefs = getSharedPreferences("eq_pref", 0);
+		prefs = getSharedPreferences("eq_pref", MODE_PRIVATE);
 
 		trebleMode = prefs.getBoolean(trebleKey, false);
 
