@@ -15,12 +15,12 @@ final class BassBoostListener implements CircularSeekBar.OnCircularSeekBarChange
     }
 
     @Override
-    public final void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean z) {
+    public final void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser) {
         try {
             // No effect until the service has created a BassBoost.
             if (MediaPlaybackService.getBassBoost() != null) {
                 // Progress 100 gives strength 1000, the top of BassBoost's 0..1000 range.
-                MediaPlaybackService.getBassBoost().setStrength((short) (i * 10));
+                MediaPlaybackService.getBassBoost().setStrength((short) (progress * 10));
             }
         } catch (Exception e) {
             e.printStackTrace();

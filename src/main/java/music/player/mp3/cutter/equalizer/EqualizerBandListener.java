@@ -16,7 +16,7 @@ final class EqualizerBandListener implements CircularSeekBar.OnCircularSeekBarCh
     }
 
     @Override
-    public final void onProgressChanged(CircularSeekBar circularSeekBar, int i, boolean z) {
+    public final void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser) {
         try {
             // Set before the null check, so the flag changes even while the service has no
             // equalizer.
@@ -24,7 +24,7 @@ final class EqualizerBandListener implements CircularSeekBar.OnCircularSeekBarCh
             if (MediaPlaybackService.getEqualizer() != null) {
                 // Progress 0..100 maps linearly onto minLevel..minLevel+levelRange, e.g. minLevel
                 // -1500, levelRange 3000, progress 50 gives level 0.
-                MediaPlaybackService.getEqualizer().setBandLevel((short) (activity.numBands - 1), (short) ((int) (activity.minLevel + ((activity.levelRange / ((float) 100)) * ((float) i)))));
+                MediaPlaybackService.getEqualizer().setBandLevel((short) (activity.numBands - 1), (short) ((int) (activity.minLevel + ((activity.levelRange / 100f) * progress))));
             }
         } catch (Exception e) {
             e.printStackTrace();

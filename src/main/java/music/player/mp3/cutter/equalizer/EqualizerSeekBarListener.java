@@ -8,23 +8,23 @@ final class EqualizerSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     final Equalizer equalizer;
     final short band;
 
-    EqualizerSeekBarListener(EqualizerActivity eq, Equalizer equalizer, short i) {
-        activity = eq;
+    EqualizerSeekBarListener(EqualizerActivity activity, Equalizer equalizer, short band) {
+        this.activity = activity;
         this.equalizer = equalizer;
-        band = i;
+        this.band = band;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Moving the last band's bar directly clears the trebleMode set by the circular knob; this
         // relies on seek bar ids matching band indices.
         if (activity.numBands - 1 == seekBar.getId()) {
             activity.trebleMode = false;
         }
         // Progress 50 is flat, e.g. progress 75 with levelRange 3000 gives level 750.
-        equalizer.setBandLevel(band, (short) ((int) ((i - 50) * activity.levelRange / 100.0F)));
+        equalizer.setBandLevel(band, (short) ((int) ((progress - 50) * activity.levelRange / 100.0F)));
         // Chart slot is band + 1 and holds the level as a 0..100 percentage, 50 being flat.
-        activity.chartData[band + 1] = (int) ((i - 50) * activity.levelRange / 100.0F / activity.levelRange * 100.0F) + 50;
+        activity.chartData[band + 1] = (int) ((progress - 50) * activity.levelRange / 100.0F / activity.levelRange * 100.0F) + 50;
         activity.chartView.setChartData(activity.chartData);
     }
 
