@@ -91,11 +91,11 @@ final class PresetDialogRunnable implements Runnable {
 
             builder.setCancelable(true);
 
-            ScrollView mscrollView = new ScrollView(parent.activity);
+            ScrollView scrollView = new ScrollView(parent.activity);
 
-            mscrollView.addView(layout);
+            scrollView.addView(layout);
 
-            builder.setView(mscrollView);
+            builder.setView(scrollView);
 
             builder.setNegativeButton(parent.activity.getResources().getString(android.R.string.cancel),
 

@@ -25,9 +25,9 @@ final class PresetMenuClickListener implements View.OnClickListener {
 
         // The dialog is built in a posted runnable on this thread's looper, so it opens after the
         // click handling finishes.
-        Handler evt = new Handler();
+        Handler handler = new Handler();
 
-        evt.post(new PresetDialogRunnable(this, inflater));
+        handler.post(new PresetDialogRunnable(this, inflater));
 
     }
 

@@ -90,7 +90,7 @@ final class SavePresetClickListener implements View.OnClickListener {
 
             parent.activity.presetNames.add(name);
 
-            EqualizerActivity.obj_preset preset = saveEqPreset(name);
+            EqualizerActivity.obj_preset preset = currentPreset(name);
 
             if (preset != null) {
 
@@ -116,7 +116,7 @@ final class SavePresetClickListener implements View.OnClickListener {
      * Takes a snapshot of every band's level, one entry per band, which matches applyPreset's
      * per-index writes.
      */
-    private EqualizerActivity.obj_preset saveEqPreset(String newPresetName) {
+    private EqualizerActivity.obj_preset currentPreset(String newPresetName) {
 
         Equalizer eq = MediaPlaybackService
                 .getEqualizer();
