@@ -19,8 +19,8 @@ class AudioAAC extends AudioAnalizer {
             96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
 
     /** The MP4 file-type box and the track's sample-description box, kept for writing. */
-    AacFrame fileType;
-    AacFrame sampleDescription;
+    Mp4Box fileType;
+    Mp4Box sampleDescription;
     boolean stopped;
 
     void readFile(File file) throws IOException {
@@ -151,7 +151,7 @@ class AudioAAC extends AudioAnalizer {
         if (moov < 0) {
             return;
         }
-        fileType = frame(d, ftyp);
+        fileType = copyBox(d, ftyp);
         for (int trak = child(d, moov + 8, boxEnd(d, moov), "trak"); trak >= 0;
                 trak = child(d, boxEnd(d, trak), boxEnd(d, moov), "trak")) {
             int mdia = child(d, trak + 8, boxEnd(d, trak), "mdia");
@@ -165,7 +165,7 @@ class AudioAAC extends AudioAnalizer {
             int stbl = child(d, minf + 8, boxEnd(d, minf), "stbl");
             int stblEnd = boxEnd(d, stbl);
             int stsd = child(d, stbl + 8, stblEnd, "stsd");
-            sampleDescription = frame(d, stsd);
+            sampleDescription = copyBox(d, stsd);
             channels = (d[stsd + 16 + 24] & 0xFF) << 8 | (d[stsd + 16 + 25] & 0xFF);
             samplesPerFrame = u32(d, child(d, stbl + 8, stblEnd, "stts") + 20);
             int stsz = child(d, stbl + 8, stblEnd, "stsz");
@@ -204,15 +204,15 @@ class AudioAAC extends AudioAnalizer {
         }
     }
 
-    private AacFrame frame(byte[] d, int box) {
+    private Mp4Box copyBox(byte[] d, int box) {
         if (box < 0) {
             return null;
         }
-        AacFrame frame = new AacFrame(this);
-        frame.offset = box;
-        frame.length = boxEnd(d, box) - box;
-        frame.data = java.util.Arrays.copyOfRange(d, box, box + frame.length);
-        return frame;
+        Mp4Box copy = new Mp4Box(this);
+        copy.offset = box;
+        copy.length = boxEnd(d, box) - box;
+        copy.data = java.util.Arrays.copyOfRange(d, box, box + copy.length);
+        return copy;
     }
 
     /** Offset of the first box of the given type between start and end, or -1. */
