@@ -17,10 +17,10 @@ final class ButtonEnablingTextWatcher implements TextWatcher {
         this.button = button;
     }
 
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
     }
 
-    public final void beforeTextChanged(CharSequence arg0, int start, int count, int after) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
