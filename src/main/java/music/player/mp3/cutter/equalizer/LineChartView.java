@@ -40,8 +40,8 @@ public class LineChartView extends View {
      * 0 maps to the bottom padding edge and 100 to the top.
      */
     private float valueToY(float value) {
-        final float zero = getHeight() - getPaddingTop() - getPaddingBottom();
-        return zero - (value / 100) * zero + getPaddingTop();
+        final float height = getHeight() - getPaddingTop() - getPaddingBottom();
+        return height - (value / 100) * height + getPaddingTop();
     }
 
     private int clampIndex(int index) {
@@ -56,8 +56,8 @@ public class LineChartView extends View {
      * The first index maps to the left padding edge and the last index to the right one.
      */
     private float indexToX(float index) {
-        final float zero = getWidth() - getPaddingLeft() - getPaddingRight();
-        final float full = (index / (values.length - 1)) * zero;
+        final float width = getWidth() - getPaddingLeft() - getPaddingRight();
+        final float full = (index / (values.length - 1)) * width;
         return full + getPaddingLeft();
     }
 
