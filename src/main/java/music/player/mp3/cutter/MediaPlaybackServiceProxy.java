@@ -45,7 +45,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             // Flags 0 makes this a blocking two-way call, so the reply is filled before transact
             // returns. The reads below rely on that.
-            this.mRemote.transact(14, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_duration, data, reply, 0);
             // Rethrows any exception the service wrote into the reply. It must run before the
             // result is read, because the exception header comes first in the reply.
             reply.readException();
@@ -73,7 +73,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             // null array.
             data.writeLongArray(list);
             data.writeInt(action);
-            this.mRemote.transact(22, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_enqueue, data, reply, 0);
             reply.readException();
         }
         finally
@@ -92,7 +92,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(19, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getAlbumId, data, reply, 0);
             reply.readException();
             long result = reply.readLong();
             return result;
@@ -113,7 +113,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(18, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getAlbumName, data, reply, 0);
             reply.readException();
             // Can be null if the service wrote null.
             String result = reply.readString();
@@ -135,7 +135,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(21, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getArtistId, data, reply, 0);
             reply.readException();
             long result = reply.readLong();
             return result;
@@ -156,7 +156,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(20, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getArtistName, data, reply, 0);
             reply.readException();
             String result = reply.readString();
             return result;
@@ -180,7 +180,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(27, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getAudioId, data, reply, 0);
             reply.readException();
             long result = reply.readLong();
             return result;
@@ -207,7 +207,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(35, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getAudioSessionId, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -228,7 +228,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(34, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getMediaMountedCount, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -249,7 +249,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(26, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getPath, data, reply, 0);
             reply.readException();
             String result = reply.readString();
             return result;
@@ -272,7 +272,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(23, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getQueue, data, reply, 0);
             reply.readException();
             // Yields null when the service wrote a null array, so callers must expect null as well
             // as an empty queue.
@@ -301,7 +301,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(5, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getQueuePosition, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -326,7 +326,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(7, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getQueueSize, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -347,7 +347,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(33, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getRepeatMode, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -368,7 +368,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(29, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getShuffleMode, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -391,7 +391,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             // No range check here; any int, negative values included, is sent to the service.
             data.writeInt(position);
-            this.mRemote.transact(12, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getSongIdByPos, data, reply, 0);
             reply.readException();
             long result = reply.readLong();
             return result;
@@ -412,7 +412,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(17, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_getTrackName, data, reply, 0);
             reply.readException();
             String result = reply.readString();
             return result;
@@ -434,7 +434,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(6, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_isPlaying, data, reply, 0);
             reply.readException();
             // The boolean travels as an int; any non-zero value reads as true.
             int value = reply.readInt();
@@ -462,7 +462,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             // from is written before to, and the service must read them in that order.
             data.writeInt(from);
             data.writeInt(to);
-            this.mRemote.transact(24, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_moveQueueItem, data, reply, 0);
             reply.readException();
         }
         finally
@@ -481,7 +481,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(13, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_next, data, reply, 0);
             reply.readException();
         }
         finally
@@ -505,7 +505,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             // The list comes before the position. A null list is sent as length -1.
             data.writeLongArray(list);
             data.writeInt(position);
-            this.mRemote.transact(4, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_open, data, reply, 0);
             reply.readException();
         }
         catch (RemoteException e)
@@ -530,7 +530,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             data.writeString(path);
             // A null path is written as a null string and passed to the service as is.
-            this.mRemote.transact(2, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_openFile, data, reply, 0);
             reply.readException();
         }
         finally
@@ -549,7 +549,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(9, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_pause, data, reply, 0);
             reply.readException();
         }
         finally
@@ -570,7 +570,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(10, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_play, data, reply, 0);
             reply.readException();
         }
         catch (RemoteException e)
@@ -593,7 +593,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(15, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_position, data, reply, 0);
             reply.readException();
             long result = reply.readLong();
             return result;
@@ -614,7 +614,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(11, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_prev, data, reply, 0);
             reply.readException();
         }
         finally
@@ -633,7 +633,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(3, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_refreshSongDetail, data, reply, 0);
             reply.readException();
         }
         finally
@@ -654,7 +654,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             // The id is sent as a 64-bit long, so the service must read it with readLong.
             data.writeLong(id);
-            this.mRemote.transact(31, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_removeTrack, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -678,7 +678,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             // first is written before last, and the service must read them in that order.
             data.writeInt(first);
             data.writeInt(last);
-            this.mRemote.transact(30, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_removeTracks, data, reply, 0);
             reply.readException();
             int result = reply.readInt();
             return result;
@@ -700,7 +700,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             data.writeLong(pos);
-            this.mRemote.transact(16, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_seek, data, reply, 0);
             reply.readException();
             // The returned value comes from the service and need not equal pos.
             long result = reply.readLong();
@@ -723,7 +723,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             data.writeInt(index);
-            this.mRemote.transact(25, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_setQueuePosition, data, reply, 0);
             reply.readException();
         }
         finally
@@ -743,7 +743,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             data.writeInt(repeatMode);
-            this.mRemote.transact(32, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_setRepeatMode, data, reply, 0);
             reply.readException();
         }
         finally
@@ -765,7 +765,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
             data.writeInt(shuffleMode);
-            this.mRemote.transact(28, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_setShuffleMode, data, reply, 0);
             reply.readException();
         }
         catch (RemoteException e)
@@ -791,7 +791,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
             // Left is written before right; both are floats and neither is range-checked here.
             data.writeFloat(leftvolume);
             data.writeFloat(rightvolume);
-            this.mRemote.transact(1, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_setvolume, data, reply, 0);
             reply.readException();
         }
         finally
@@ -810,7 +810,7 @@ final class MediaPlaybackServiceProxy implements IMediaPlaybackService {
         try
         {
             data.writeInterfaceToken("music.player.mp3.cutter.IMediaPlaybackService");
-            this.mRemote.transact(8, data, reply, 0);
+            this.mRemote.transact(IMediaPlaybackService.Stub.TRANSACTION_stop, data, reply, 0);
             reply.readException();
         }
         finally
