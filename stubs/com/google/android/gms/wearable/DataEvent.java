@@ -3,6 +3,8 @@
 package com.google.android.gms.wearable;
 
 public interface DataEvent {
+	int TYPE_CHANGED = 1;
+
 	int getType();
 
 	DataItem getDataItem();

@@ -154,8 +154,8 @@ public class DataLayerListenerServiceaby extends WearableListenerService impleme
 	public void onDataChanged(DataEventBuffer dataEvents) {
 		ensureClientConnected();
 		for (DataEvent event : dataEvents) {
-			// 1 is DataEvent.TYPE_CHANGED; deleted items are not acted on.
-			if (event.getType() == 1) {
+			// Deleted items are not acted on.
+			if (event.getType() == DataEvent.TYPE_CHANGED) {
 				String path = event.getDataItem().getUri().getPath();
 				DataMapItem dataMapitem = DataMapItem.fromDataItem(event.getDataItem());
 				if ("/seekrequest".equals(path)) {
