@@ -34,11 +34,11 @@ final class FolderPopupClickListener implements animatedPopUp.OnPopupClickListen
                         break;
                     case 1:
                         final android.os.Handler addHandler1 = new android.os.Handler();
-                        addHandler1.post(new AddDirToCurrentPlaylistRunnable(FolderPopupClickListener.this));
+                        addHandler1.post(new PlayDirNextRunnable(FolderPopupClickListener.this));
                         break;
                     case 2:
                         final android.os.Handler addHandler2 = new android.os.Handler();
-                        addHandler2.post(new AddDirToCurrentPlaylistAltRunnable(FolderPopupClickListener.this));
+                        addHandler2.post(new AddDirToQueueRunnable(FolderPopupClickListener.this));
                         break;
                     case 3: {
                         android.os.Handler playListHandler = new android.os.Handler();

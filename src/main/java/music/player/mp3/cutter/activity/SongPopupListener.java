@@ -44,7 +44,7 @@ final class SongPopupListener implements animatedPopUp.OnPopupClickListener {
 		case 3:
 			// Adding every song is posted the same way. It uses the cursor held by this listener,
 			// not the song id.
-			new Handler().post(new AddAllToPlaylistRunnable(this));
+			new Handler().post(new AddAllToQueueRunnable(this));
 			return;
 		case 4:
 			MusicUtils.addToPlaylist(this.owner.fragment.getActivity(), new long[]{this.songId});

@@ -3,14 +3,14 @@ package music.player.mp3.cutter.activity;
 import music.player.mp3.cutter.MusicUtils;
 
 /**
- * Menu id 2: like AddDirToCurrentPlaylistRunnable, but passes 3 as the third argument to
+ * Menu id 2: like PlayDirNextRunnable, but passes 3 as the third argument to
  * addToCurrentPlaylist.
  */
-final class AddDirToCurrentPlaylistAltRunnable implements Runnable {
+final class AddDirToQueueRunnable implements Runnable {
 
     final FolderPopupClickListener popupListener;
 
-    AddDirToCurrentPlaylistAltRunnable(FolderPopupClickListener folderPopupClickListener) {
+    AddDirToQueueRunnable(FolderPopupClickListener folderPopupClickListener) {
         popupListener = folderPopupClickListener;
     }
 

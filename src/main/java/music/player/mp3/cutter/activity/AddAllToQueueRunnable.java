@@ -8,9 +8,9 @@ import music.player.mp3.cutter.MusicUtils;
  * Posted from the song popup. Appends every song id in the listener's cursor to the current queue,
  * with mode value 3.
  */
-final class AddAllToPlaylistRunnable implements Runnable
+final class AddAllToQueueRunnable implements Runnable
 {
-    AddAllToPlaylistRunnable(SongPopupListener paramListener)
+    AddAllToQueueRunnable(SongPopupListener paramListener)
     {
         this.parent = paramListener;
     }

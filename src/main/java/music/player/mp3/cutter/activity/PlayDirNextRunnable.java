@@ -6,11 +6,11 @@ import music.player.mp3.cutter.MusicUtils;
  * Menu id 1: adds all songs under the chosen directory to the current playlist, passing 2 as the
  * third argument.
  */
-final class AddDirToCurrentPlaylistRunnable implements Runnable {
+final class PlayDirNextRunnable implements Runnable {
 
     final FolderPopupClickListener popupListener;
 
-    AddDirToCurrentPlaylistRunnable(FolderPopupClickListener folderPopupClickListener) {
+    PlayDirNextRunnable(FolderPopupClickListener folderPopupClickListener) {
         popupListener = folderPopupClickListener;
     }
 
