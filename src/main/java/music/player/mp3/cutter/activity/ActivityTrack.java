@@ -31,7 +31,7 @@ public class ActivityTrack extends AppCompatActivity implements ServiceConnectio
 	boolean skipNowPlaying;
 	TrackAdapter trackAdapter;
 	/** The rows shown: an ItemMover for the queue, a members cursor for a playlist. */
-	Cursor adapter;
+	Cursor cursor;
 	boolean modified;
 	String playlistId;
 	Handler asyncHandler;
@@ -114,7 +114,7 @@ public class ActivityTrack extends AppCompatActivity implements ServiceConnectio
 	}
 
 	void init(Cursor cursor) {
-		adapter = cursor;
+		this.cursor = cursor;
 		trackAdapter.changeCursor(cursor);
 		if (savedPosition >= 0) {
 			listView.setSelection(savedPosition);
@@ -126,13 +126,13 @@ public class ActivityTrack extends AppCompatActivity implements ServiceConnectio
 	 * Takes row which out of the queue, or out of the playlist in the media provider.
 	 */
 	void removeItem(int which) {
-		if (adapter instanceof ItemMover) {
-			((ItemMover) adapter).removeItem(which);
+		if (cursor instanceof ItemMover) {
+			((ItemMover) cursor).removeItem(which);
 			trackAdapter.notifyDataSetChanged();
 			return;
 		}
-		adapter.moveToPosition(which);
-		String memberId = adapter.getString(adapter.getColumnIndexOrThrow("_id"));
+		cursor.moveToPosition(which);
+		String memberId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
 		getContentResolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", Long.valueOf(playlistId)),
 				"_id=?", new String[]{memberId});
 		savedPosition = listView.getFirstVisiblePosition();

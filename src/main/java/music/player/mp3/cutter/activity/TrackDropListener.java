@@ -14,10 +14,10 @@ final class TrackDropListener implements TuchInterceptr.DropListener {
 
     @Override
     public final void drop(int from, int to) {
-        // An in-memory adapter is reordered in place and the list is marked modified. Otherwise
+        // An in-memory cursor is reordered in place and the list is marked modified. Otherwise
         // the move is written to the MediaStore playlist.
-        if ((this.activity.adapter instanceof ItemMover)) {
-            ((ItemMover) this.activity.adapter).moveItem(from, to);
+        if ((this.activity.cursor instanceof ItemMover)) {
+            ((ItemMover) this.activity.cursor).moveItem(from, to);
             TrackAdapter localAdapter = (TrackAdapter) this.activity.listView.getAdapter();
             localAdapter.notifyDataSetChanged();
             this.activity.listView.invalidateViews();

@@ -18,11 +18,11 @@ final class TrackItemClickListener
 public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Clicks on an empty list do nothing.
-    if (this.track.adapter.getCount() != 0)
+    if (this.track.cursor.getCount() != 0)
     {
-      // An ItemMover adapter with a bound service only moves the queue position; a RemoteException
+      // An ItemMover cursor with a bound service only moves the queue position; a RemoteException
       // falls through to playAll.
-      if ((this.track.adapter instanceof ItemMover) && (MusicUtils.sService != null))
+      if ((this.track.cursor instanceof ItemMover) && (MusicUtils.sService != null))
       {
         try
         {
@@ -34,7 +34,7 @@ public final void onItemClick(AdapterView paramAdapterView, View paramView, int 
           // fall back to playing the whole list
         }
       }
-      MusicUtils.playAll(this.track, this.track.adapter, paramInt);
+      MusicUtils.playAll(this.track, this.track.cursor, paramInt);
     }
   }
 
