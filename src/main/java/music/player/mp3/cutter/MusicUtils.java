@@ -56,12 +56,12 @@ public class MusicUtils {
     public static final int DELETE_REQUEST = 14;
 
     /** Type codes of getCursorArtiAlbuGend and getSongCursorForArtiAlbu. */
-    private static final int TYPE_ARTIST = 100;
-    private static final int TYPE_ALBUM = 101;
-    private static final int TYPE_GENRE = 102;
+    public static final int TYPE_ARTIST = 100;
+    public static final int TYPE_ALBUM = 101;
+    public static final int TYPE_GENRE = 102;
 
     /** The fixed "recently added" entry of the playlist list. */
-    private static final long RECENTLY_ADDED_PLAYLIST = 1000001;
+    public static final long RECENTLY_ADDED_PLAYLIST = 1000001;
 
     /** Songs shorter than this are listed by getAllminiSongCursor. */
     private static final long MINI_SONG_MAX_DURATION = 60000;

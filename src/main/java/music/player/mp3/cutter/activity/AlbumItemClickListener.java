@@ -24,7 +24,7 @@ final class AlbumItemClickListener
 	    // The title is stored on the fragment even when the host is not MainActivity.
 	    this.fragment.title = ((TextView)paramView.findViewById(R.id.album_name)).getText().toString();
 	    if ((this.fragment.getActivity() instanceof MainActivity))
-	      ((MainActivity)this.fragment.getActivity()).fillDetaildata(MusicUtils.getSongCursorForArtiAlbu(this.fragment.getActivity(), this.fragment.title, 101), this.fragment.title);
+	      ((MainActivity)this.fragment.getActivity()).fillDetaildata(MusicUtils.getSongCursorForArtiAlbu(this.fragment.getActivity(), this.fragment.title, MusicUtils.TYPE_ALBUM), this.fragment.title);
 	  }
 	  final Fragment_lib_album_grid fragment;
 }

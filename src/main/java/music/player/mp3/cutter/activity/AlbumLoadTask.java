@@ -36,7 +36,7 @@ protected final void onPreExecute()
   @Override
 protected final Object doInBackground(Object[] params)
   {
-    return MusicUtils.getCursorArtiAlbuGend(this.fragment.getActivity(), 101);
+    return MusicUtils.getCursorArtiAlbuGend(this.fragment.getActivity(), MusicUtils.TYPE_ALBUM);
   }
 
   @Override

@@ -22,7 +22,7 @@ public final void onItemClicked(RecyclerView paramRecyclerView, int paramInt, Vi
     // The title is stored on the fragment even when the host is not MainActivity.
     fragment.title = ((TextView)paramView.findViewById(R.id.artist_title)).getText().toString();
     if ((fragment.getActivity() instanceof MainActivity))
-      ((MainActivity)fragment.getActivity()).fillDetaildata(MusicUtils.getSongCursorForArtiAlbu(this.fragment.getActivity(), this.fragment.title, 100), this.fragment.title);
+      ((MainActivity)fragment.getActivity()).fillDetaildata(MusicUtils.getSongCursorForArtiAlbu(this.fragment.getActivity(), this.fragment.title, MusicUtils.TYPE_ARTIST), this.fragment.title);
   }
   final Fragment_lib_artist_list fragment;
 }

@@ -23,8 +23,7 @@ final class ArtistLoadTask extends AsyncTask {
 
         @Override
         protected final Object doInBackground(Object... params) {
-            // The value 100 is passed through to MusicUtils unchanged.
-            return MusicUtils.getCursorArtiAlbuGend(fragment.getActivity(), 100);
+            return MusicUtils.getCursorArtiAlbuGend(fragment.getActivity(), MusicUtils.TYPE_ARTIST);
         }
 
         @Override

@@ -28,7 +28,7 @@ final class GenreListLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... objArr) {
-        return MusicUtils.getCursorArtiAlbuGend(this.fragment.getActivity(), 102);
+        return MusicUtils.getCursorArtiAlbuGend(this.fragment.getActivity(), MusicUtils.TYPE_GENRE);
     }
 
     protected final void onPreExecute() {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
+import music.player.mp3.cutter.MusicUtils;
 import music.player.mp3.cutter.MyApplication;
 import music.player.mp3.cutter.PlaylistUtil;
 import music.player.mp3.cutter.R;
@@ -65,7 +66,7 @@ final class PlaylistLoaderTask extends AsyncTask<Object, Object, Object> {
             playlistobj recentlyAdded = new playlistobj();
             // The fixed entry always lands at index 0, so stored playlists start at position 1 in
             // fragment.playlists.
-            recentlyAdded.setId(Long.valueOf(1000001));
+            recentlyAdded.setId(Long.valueOf(MusicUtils.RECENTLY_ADDED_PLAYLIST));
             recentlyAdded.setname(this.fragment.getString(R.string.recently_added));
             this.fragment.playlists.add(recentlyAdded);
             this.fragment.playlists.addAll((ArrayList) result);
