@@ -19,7 +19,7 @@ final class SongLongClickListener implements OnItemLongClickListener {
     public final boolean onItemLongClicked(RecyclerView recyclerView, int position, View v) {
         // Popup labels. Their order must match the case numbers in SongPopupClickListener, which
         // acts on the chosen index.
-        String[] mobile_os = new String[]{this.activity.getResources().getString(R.string.playname), this.activity.getResources().getString(R.string.addnext), this.activity.getResources().getString(R.string.addtoque), this.activity.getResources().getString(R.string.addtoqueplus), this.activity.getResources().getString(R.string.addtoliste), this.activity.getResources().getString(R.string.alram), this.activity.getResources().getString(R.string.delete), this.activity.getResources().getString(R.string.crop), this.activity.getResources().getString(R.string.setasring), this.activity.getResources().getString(R.string.audioinfo)};
+        String[] labels = new String[]{this.activity.getResources().getString(R.string.playname), this.activity.getResources().getString(R.string.addnext), this.activity.getResources().getString(R.string.addtoque), this.activity.getResources().getString(R.string.addtoqueplus), this.activity.getResources().getString(R.string.addtoliste), this.activity.getResources().getString(R.string.alram), this.activity.getResources().getString(R.string.delete), this.activity.getResources().getString(R.string.crop), this.activity.getResources().getString(R.string.setasring), this.activity.getResources().getString(R.string.audioinfo)};
         Cursor cursor = ((adapter_details_recyclerview) this.activity.recyclerView.getAdapter()).getCursor();
         // With no cursor or no rows, no popup is shown, but the long click still counts as
         // handled.
@@ -31,7 +31,7 @@ final class SongLongClickListener implements OnItemLongClickListener {
                 e.printStackTrace();
                 return true;
             }
-            animatedPopUp popup = new animatedPopUp(this.activity, v.findViewById(R.id.overflow), mobile_os);
+            animatedPopUp popup = new animatedPopUp(this.activity, v.findViewById(R.id.overflow), labels);
             // Id and title are captured here, at the pressed row, so later choices use this song
             // even if the cursor moves meanwhile.
             popup.setOnPopupClickListener(new SongPopupClickListener(this, cursor, position, cursor.getLong(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("title"))));

@@ -56,9 +56,9 @@ public class adapter_artist_recyclerview extends CursorRecyclerViewAdapter<adapt
      * Only rows bound after this call get the new color. Rows already on screen keep the old one
      * until they are rebound.
      */
-    public void setFolderColor(int textColor) {
-        if (backgroundColor != textColor) {
-            backgroundColor = textColor;
+    public void setFolderColor(int color) {
+        if (backgroundColor != color) {
+            backgroundColor = color;
         }
     }
 

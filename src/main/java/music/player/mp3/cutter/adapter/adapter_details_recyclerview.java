@@ -50,9 +50,9 @@ public class adapter_details_recyclerview extends CursorRecyclerViewAdapter<adap
     /**
      * The new color reaches only rows bound after this call.
      */
-    public void setFolderColor(int textColor) {
-        if (backgroundColor != textColor) {
-            backgroundColor = textColor;
+    public void setFolderColor(int color) {
+        if (backgroundColor != color) {
+            backgroundColor = color;
         }
     }
 

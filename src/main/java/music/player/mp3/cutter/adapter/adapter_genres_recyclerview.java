@@ -47,9 +47,9 @@ public class adapter_genres_recyclerview extends CursorRecyclerViewAdapter<adapt
     /**
      * The new color reaches only rows bound after this call.
      */
-    public void setFolderColor(int textColor) {
-        if (backgroundColor != textColor) {
-            backgroundColor = textColor;
+    public void setFolderColor(int color) {
+        if (backgroundColor != color) {
+            backgroundColor = color;
         }
     }
 

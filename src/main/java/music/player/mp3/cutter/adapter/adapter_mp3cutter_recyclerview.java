@@ -50,9 +50,9 @@ public class adapter_mp3cutter_recyclerview extends CursorRecyclerViewAdapter<ad
     /**
      * Rows already bound keep their old color until RecyclerView binds them again.
      */
-    public void setFolderColor(int textColor) {
-        if (backgroundColor != textColor) {
-            backgroundColor = textColor;
+    public void setFolderColor(int color) {
+        if (backgroundColor != color) {
+            backgroundColor = color;
         }
     }
 

@@ -51,9 +51,9 @@ public class adapter_playlist_recyclerview extends RecyclerView.Adapter<adapter_
     /**
      * Affects only rows bound after the change.
      */
-    public void setFolderColor(int textColor) {
-        if (backgroundColor != textColor) {
-            backgroundColor = textColor;
+    public void setFolderColor(int color) {
+        if (backgroundColor != color) {
+            backgroundColor = color;
         }
     }
 
