@@ -37,41 +37,41 @@ final class GenreListLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        int i = 0;
+        int offset = 0;
         super.onPostExecute(obj);
         if (this.fragment.progressBar != null) {
             this.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
         // If the task was cancelled or the cursor is null, the current adapter stays as it is.
         if (!isCancelled() && obj != null) {
-            int i2;
+            int position;
             try {
                 // Position and offset are read before setAdapter replaces the child views they
                 // come from.
-                i2 = this.fragment.layoutManager.findFirstVisibleItemPosition();
+                position = this.fragment.layoutManager.findFirstVisibleItemPosition();
                 try {
                     View childAt = this.fragment.recyclerView.getChildAt(0);
                     if (childAt != null) {
                         // The offset is the first child's top measured from the padding. For
                         // example, top 40 with padding 16 gives 24.
-                        i = childAt.getTop() - this.fragment.recyclerView.getPaddingTop();
+                        offset = childAt.getTop() - this.fragment.recyclerView.getPaddingTop();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    i = -1;
+                    offset = -1;
                 }
             } catch (Exception e2) {
                 // If the position cannot be read, both values become -1 and no scroll is restored.
                 // If only the offset fails, the offset becomes -1.
                 e2.printStackTrace();
-                i = -1;
-                i2 = -1;
+                offset = -1;
+                position = -1;
             }
             adapter_genres_recyclerview adapter = new adapter_genres_recyclerview(this.fragment.getActivity(), (Cursor) obj);
             adapter.setFolderColor(MyApplication.getSecColor());
             this.fragment.recyclerView.setAdapter(adapter);
-            if (i2 != -1) {
-                this.fragment.layoutManager.scrollToPositionWithOffset(i2, i);
+            if (position != -1) {
+                this.fragment.layoutManager.scrollToPositionWithOffset(position, offset);
             }
         }
     }

@@ -37,41 +37,41 @@ final class MiniSongsLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        int i = 0;
+        int offset = 0;
         super.onPostExecute(obj);
         if (this.fragment.progressBar != null) {
             this.fragment.progressBar.setVisibility(View.INVISIBLE);
         }
         // If the task was cancelled or no cursor came back, the old adapter is kept.
         if (!isCancelled() && obj != null) {
-            int i2;
+            int position;
             try {
                 // Position and offset are captured before setAdapter discards the current child
                 // views.
-                i2 = this.fragment.layoutManager.findFirstVisibleItemPosition();
+                position = this.fragment.layoutManager.findFirstVisibleItemPosition();
                 try {
                     View childAt = this.fragment.recyclerView.getChildAt(0);
                     if (childAt != null) {
                         // The offset is the first child's top minus the top padding. For example,
                         // top 10 with padding 8 gives 2.
-                        i = childAt.getTop() - this.fragment.recyclerView.getPaddingTop();
+                        offset = childAt.getTop() - this.fragment.recyclerView.getPaddingTop();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    i = -1;
+                    offset = -1;
                 }
             } catch (Exception e2) {
                 // On failure the position is -1, which skips the scroll restore. An offset-only
                 // failure still scrolls, using -1 as the offset.
                 e2.printStackTrace();
-                i = -1;
-                i2 = -1;
+                offset = -1;
+                position = -1;
             }
             adapter_details_recyclerview adapter = new adapter_details_recyclerview(this.fragment.getActivity(), (Cursor) obj);
             adapter.setFolderColor(MyApplication.getSecColor());
             this.fragment.recyclerView.setAdapter(adapter);
-            if (i2 != -1) {
-                this.fragment.layoutManager.scrollToPositionWithOffset(i2, i);
+            if (position != -1) {
+                this.fragment.layoutManager.scrollToPositionWithOffset(position, offset);
             }
         }
     }

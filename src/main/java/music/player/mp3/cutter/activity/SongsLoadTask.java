@@ -36,7 +36,7 @@ final class SongsLoadTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object paramObject)
     {
-        int k = 0;
+        int offset = 0;
         super.onPostExecute(paramObject);
         // The progress bar is hidden whether the load succeeded, returned null or was cancelled.
         if (this.fragment.progressBar != null)
@@ -46,31 +46,31 @@ final class SongsLoadTask extends AsyncTask
         if (!this.isCancelled() && paramObject != null)
         {
             // The first visible row and its offset are captured before the adapter is swapped. If
-            // that lookup throws, j stays -1 and no scroll is restored.
-            int j = -1;
+            // that lookup throws, position stays -1 and no scroll is restored.
+            int position = -1;
             try
             {
-                j = this.fragment.layoutManager.findFirstVisibleItemPosition();
+                position = this.fragment.layoutManager.findFirstVisibleItemPosition();
                 View localView = this.fragment.recyclerView.getChildAt(0);
                 if (localView != null)
                 {
                     // The offset is the child's top minus the top padding. A top of 10 with
                     // padding 16 gives -6, meaning the row is partly scrolled up.
-                    k = localView.getTop() - this.fragment.recyclerView.getPaddingTop();
+                    offset = localView.getTop() - this.fragment.recyclerView.getPaddingTop();
                 }
             }
             catch (Exception localException2)
             {
                 localException2.printStackTrace();
-                k = -1;
+                offset = -1;
             }
             Cursor localCursor = (Cursor) paramObject;
             adapter_details_recyclerview localAdapter = new adapter_details_recyclerview(this.fragment.getActivity(), localCursor);
             localAdapter.setFolderColor(MyApplication.getSecColor());
             this.fragment.recyclerView.setAdapter(localAdapter);
-            if (j != -1)
+            if (position != -1)
             {
-                this.fragment.layoutManager.scrollToPositionWithOffset(j, k);
+                this.fragment.layoutManager.scrollToPositionWithOffset(position, offset);
             }
         }
     }
