@@ -33,24 +33,24 @@ public class ArtworkUtils {
     }
 
     /**
-     * Returns a power of two; i is the target width, i2 the target height. For an 800x1000 image
+     * Returns a power of two for a reqWidth x reqHeight target. For an 800x1000 image
      * and a 100x100 target it returns 4, giving 200x250. Zero bounds give 1.
      */
-    private static int computeSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
+    private static int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
 
-        int i5 = 1;
-        if (i3 > i2 || i4 > i) {
-            int i6 = i3 / 2;
-            int i7 = i4 / 2;
+        int sampleSize = 1;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
             // Doubles only while both halved dimensions still exceed the target, so the result
             // never drops either side below half of it.
-            while (i6 / i5 > i2 && i7 / i5 > i) {
-                i5 *= 2;
+            while (halfHeight / sampleSize > reqHeight && halfWidth / sampleSize > reqWidth) {
+                sampleSize *= 2;
             }
         }
-        return i5;
+        return sampleSize;
     }
 
     /**
