@@ -64,9 +64,9 @@ public class ItemClickSupport {
 	@SuppressWarnings("unused")
 	public interface OnItemClickListener {
 	    /**
-	     * Implemented by callers of setOnItemClickListener; receives the list, i and the view.
+	     * Implemented by callers of setOnItemClickListener; receives the list, the position and the view.
 	     */
-	    void onItemClicked(RecyclerView recyclerView, int i, View view);
+	    void onItemClicked(RecyclerView recyclerView, int position, View view);
 	}
 
 	@SuppressWarnings("unused")
@@ -74,6 +74,6 @@ public class ItemClickSupport {
 	    /**
 	     * Implemented by callers of setOnItemLongClickListener to receive long presses on list items.
 	     */
-	    boolean onItemLongClicked(RecyclerView recyclerView, int i, View view);
+	    boolean onItemLongClicked(RecyclerView recyclerView, int position, View view);
 	}
 }

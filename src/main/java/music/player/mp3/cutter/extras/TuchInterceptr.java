@@ -59,17 +59,17 @@ public class TuchInterceptr extends ListView
 
 	public interface DragListener
 	{
-		public abstract void drag(int paramInt1, int paramInt2);
+		public abstract void drag(int from, int to);
 	}
 
 	public interface DropListener
 	{
-		public abstract void drop(int paramInt1, int paramInt2);
+		public abstract void drop(int from, int to);
 	}
 
 	public interface RemoveListener
 	{
-		public abstract void remove(int paramInt);
+		public abstract void remove(int which);
 	}
 
 	public TuchInterceptr(Context paramContext, AttributeSet paramAttributeSet)
